@@ -1,0 +1,6 @@
+package com.tellenex.photo.transfer.adapter;
+
+// place holder
+class Placeholder {
+
+}

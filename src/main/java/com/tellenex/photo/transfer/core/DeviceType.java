@@ -1,0 +1,5 @@
+package com.tellenex.photo.transfer.core;
+
+public enum DeviceType {
+    UNKNOWN, COMPUTER, MOBILE
+}

@@ -1,0 +1,6 @@
+package com.tellenex.photo.transfer.dialog;
+
+public interface CancelListener {
+	
+	public void onCancel();
+}

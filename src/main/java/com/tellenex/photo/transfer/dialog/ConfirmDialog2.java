@@ -1,0 +1,72 @@
+package com.tellenex.photo.transfer.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.tellenex.photo.transfer.R;
+
+public class ConfirmDialog2 extends BaseDialog implements View.OnClickListener {
+	
+	private ConfirmListener listener;
+
+	public ConfirmDialog2(ConfirmListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		getDialog().setCanceledOnTouchOutside(true);
+		getDialog().setCancelable(true);
+		View response = inflater.inflate(R.layout.dialog_confirm_2, container, false);
+		Button closeButton = (Button)response.findViewById(R.id.btn_dialog_close);
+		closeButton.setOnClickListener(this);
+		
+		TextView howText = (TextView)response.findViewById(R.id.btn_how);
+		String text = "[ " + getResources().getString(R.string.tip_how_to) + " ]";
+		howText.setText(text);
+		howText.setOnClickListener(this);
+		
+		return response;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(STYLE_NO_FRAME, R.style.FullHeightDialog);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		switch (v.getId()) {
+			case R.id.btn_how: {
+				if (null != listener) {
+					listener.onConfirm();
+				}
+				dismissAllowingStateLoss();
+				break;
+			}
+			
+			case R.id.btn_dialog_close: {
+				dismissAllowingStateLoss();
+				break;
+			}
+			
+			default: {
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+	}
+	
+	
+}

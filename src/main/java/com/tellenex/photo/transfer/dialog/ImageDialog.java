@@ -1,0 +1,65 @@
+package com.tellenex.photo.transfer.dialog;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.tellenex.photo.transfer.R;
+
+public class ImageDialog extends BaseDialog implements View.OnClickListener {
+	
+	private ImageView imageView;
+	/** 显示的图片 */
+	private Bitmap bitmap;
+
+	public ImageDialog(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		getDialog().setCanceledOnTouchOutside(true);
+		View response = inflater.inflate(R.layout.dialog_image, container, false);
+		imageView = (ImageView) response.findViewById(R.id.iv_dialog_image);
+		imageView.setImageBitmap(bitmap);
+		Button closeButton = (Button)response.findViewById(R.id.btn_image_close);
+		closeButton.setOnClickListener(this);
+		
+		return response;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setCancelable(true);
+		setStyle(STYLE_NO_FRAME, R.style.FullHeightDialog);
+	}
+	
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+
+		case R.id.btn_image_close: {
+			dismissAllowingStateLoss();
+			break;
+		}
+			
+		}
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		if (null != bitmap && !bitmap.isRecycled()) {
+			bitmap.recycle();
+			bitmap = null;
+		}
+	}
+	
+}

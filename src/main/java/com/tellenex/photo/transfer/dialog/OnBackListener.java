@@ -1,0 +1,8 @@
+package com.tellenex.photo.transfer.dialog;
+
+/**
+ * Called when back is released on ProgressDialog2, after AppUtil.fileTransferring is set.
+ */
+public interface OnBackListener {
+	public void onBack();
+}

@@ -1,0 +1,46 @@
+package com.tellenex.photo.transfer.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.tellenex.photo.transfer.R;
+
+/**
+ * Single OK dialog; back and outside touch do nothing, so the button is the user's only way to
+ * close it.
+ */
+public class SingleButtonDialog extends BaseDialog {
+
+	OnOkListener listener;
+
+	public SingleButtonDialog(OnOkListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		getDialog().setCanceledOnTouchOutside(false);
+		getDialog().setCancelable(false);
+		View view = inflater.inflate(R.layout.view_message_2, container, false);
+		((Button) view.findViewById(R.id.btn_message_ok))
+				.setOnClickListener(new OkClickListener(this));
+		return view;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setStyle(STYLE_NO_FRAME, R.style.dialog);
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+	}
+
+}
