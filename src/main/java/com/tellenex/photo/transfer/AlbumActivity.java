@@ -181,7 +181,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             Bundle arg = new Bundle();
             arg.putInt("id", 2131034195);
             progressDialog.setArguments(arg);
-            progressDialog.show(f().a(), "dialog", true);
+            progressDialog.commitDialog(f().a(), "dialog", true);
         }
         new Thread(new DeviceListLoader(this, qr)).start();
     }
@@ -280,7 +280,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             sendDialog.dismissAllowingStateLoss();
             sendDialog = null;
         }
-        new SingleButtonDialog(this).show(f(), "sendSuccessDialog", true);
+        new SingleButtonDialog(this).showDialog(f(), "sendSuccessDialog", true);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             sendDialog.dismissAllowingStateLoss();
             sendDialog = null;
         }
-        new ChoiceDialog(errorCode, this).show(f(), "sendFailedDialog", true);
+        new ChoiceDialog(errorCode, this).showDialog(f(), "sendFailedDialog", true);
     }
 
     final void onAlbumsLoaded() {
@@ -344,7 +344,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
         // target.
         if (sendDialog == null) {
             sendDialog = new ProgressDialog3(2131034252, this, toSendCount, sentCount);
-            sendDialog.show(f(), "sendDialog", true);
+            sendDialog.showDialog(f(), "sendDialog", true);
         }
         sendDialog.updateProgress(toSendCount, sentCount);
     }
@@ -355,7 +355,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             sendDialog.dismissAllowingStateLoss();
             sendDialog = null;
         }
-        new TwoButtonDialog(this).show(f(), "limitDialog", true);
+        new TwoButtonDialog(this).showDialog(f(), "limitDialog", true);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
                     sendItem(0);
                     return;
                 } else {
-                    new TwoButtonDialog(this).show(f(), "limitDialog", true);
+                    new TwoButtonDialog(this).showDialog(f(), "limitDialog", true);
                     return;
                 }
             case 2131427428:
@@ -485,10 +485,10 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             if (sendDialog == null) {
                 sendDialog = new ProgressDialog3(2131034252, this, selectedItems.size(), buttonId);
             }
-            sendDialog.show(f(), "sendDialog", true);
+            sendDialog.showDialog(f(), "sendDialog", true);
             // Set to false while a send runs. onDestroy sets it back to true.
             AppUtil.wifiConnected = false;
-            sendTask = new FileSender(1986, AppUtil.currentDevice.address, uiHandler, AppUtil.currentDevice.code, buttonId, selectedItems);
+            sendTask = new FileSender(1986, AppUtil.currentDevice.ip, uiHandler, AppUtil.currentDevice.type, buttonId, selectedItems);
             new Thread(sendTask).start();
         }
     }

@@ -111,6 +111,19 @@ public class ReceiveFileActivity extends android.support.v7.a.e implements Conne
      */
     private boolean isResumed;// whether the activity is in resumed state
 
+    // Let the message handler open and update the receive dialog, and the refresh task scan the files.
+    static void access$500(ReceiveFileActivity activity, int total, int progress) {
+        activity.showReceiveDialog(total, progress);
+    }
+
+    static void access$300(ReceiveFileActivity activity, int total, int progress) {
+        activity.updateReceiveProgress(total, progress);
+    }
+
+    static void access$600(ReceiveFileActivity activity, String folder) {
+        activity.scanMediaFiles(folder);
+    }
+
     /** Called when the activity is first created. */
     // 第一步 创建接收文件 -- 控件初始化、WI-FI 监听、文件接收、广播
     @Override
@@ -431,7 +444,7 @@ public class ReceiveFileActivity extends android.support.v7.a.e implements Conne
     }
 
     // 生成一个二维码  BitMatrix表示2d矩阵数据 定的编码提供选择,文本类型ipAdress
-    private Bitmap createQrCode(String ipAdress) {
+    Bitmap createQrCode(String ipAdress) {
         try {
             TransferLog.info("transfer", "create QR code: " + ipAdress);
             // 文本转成二维矩阵数据

@@ -60,7 +60,7 @@ public class SeleteComputerActivity extends BaseDeviceActivity implements Confir
                         AppUtil.currentDevice = new DeviceInfo();
                         AppUtil.currentDevice.ip = ip;
                         AppUtil.currentDevice.name = ip;
-                        AppUtil.currentDevice.deviceType = DeviceType.COMPUTER;
+                        AppUtil.currentDevice.type = DeviceType.COMPUTER;
                         onDeviceSelected(true);
                     } else {
                         AppUtil.showToastRes(getApplicationContext(), R.string.invalid_qr, Toast.LENGTH_SHORT);

@@ -77,7 +77,7 @@ public class SeleteMobileActivity extends BaseDeviceActivity {
                         AppUtil.currentDevice = new DeviceInfo();
                         AppUtil.currentDevice.ip = ip;
                         AppUtil.currentDevice.name = ip;
-                        AppUtil.currentDevice.deviceType = DeviceType.MOBILE;
+                        AppUtil.currentDevice.type = DeviceType.MOBILE;
                         onDeviceSelected(true);
                     } else {
                         AppUtil.showToastRes(getApplicationContext(), R.string.invalid_qr, Toast.LENGTH_SHORT);

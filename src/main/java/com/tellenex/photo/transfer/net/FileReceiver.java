@@ -240,12 +240,12 @@ public class FileReceiver implements Runnable {
 				}
 			}else if (-3 == status) {//空间不足
 				if (handler != null) {
-					handler.sendEmptyMessage(1004);
+					handler.sendEmptyMessage(1005);
 				}
 				
 			}else if (1 == status) {//数据传输完成
 				if (handler != null) {
-					handler.sendEmptyMessage(1005);
+					handler.sendEmptyMessage(1004);
 				}
 				
 			}else if (100 == status) {

@@ -33,7 +33,7 @@ public class UdpBroadcaster implements Runnable {
 			socket = new DatagramSocket();
 			socket.setBroadcast(true);
 			DatagramPacket packet = new DatagramPacket(data, data.length,
-					InetAddress.getByName("255.255.255.255"), port);
+					InetAddress.getByName(System.getProperty("broadcast.address", "255.255.255.255")), port);
 			
 			// 无传输情况一直广播
 			while (!AppUtil.transferActive) {

@@ -1,0 +1,33 @@
+package com.tellenex.photo.transfer;
+
+import android.support.v7.widget.ao;
+import android.view.MenuItem;
+
+/**
+ * The menu item picks every image of the folder, then none. optionsMenuReady is true while it
+ * offers PICK_ALL.
+ */
+class AlbumMenuItemListener implements ao {
+	final AlbumActivity activity;
+
+	AlbumMenuItemListener(AlbumActivity albumActivity) {
+		this.activity = albumActivity;
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		activity.selectedItems.clear();
+		if (activity.optionsMenuReady) {
+			activity.optionsMenuReady = false;
+			item.setTitle(R.string.PICK_NONE);
+			activity.selectedItems.addAll(activity.albums);
+			activity.selectAll();
+		} else {
+			activity.optionsMenuReady = true;
+			item.setTitle(R.string.PICK_ALL);
+			activity.clearSelection();
+		}
+		activity.updateViews();
+		return true;
+	}
+}

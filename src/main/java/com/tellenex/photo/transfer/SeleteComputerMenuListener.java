@@ -1,0 +1,25 @@
+package com.tellenex.photo.transfer;
+
+import android.support.v7.widget.ao;
+import android.view.MenuItem;
+
+import com.tellenex.photo.transfer.dialog.ConfirmDialog2;
+
+/**
+ * Help shows how to connect to a computer; its "how" opens the QR scanner.
+ */
+class SeleteComputerMenuListener implements ao {
+	final SeleteComputerActivity activity;
+
+	SeleteComputerMenuListener(SeleteComputerActivity seleteComputerActivity) {
+		this.activity = seleteComputerActivity;
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		if (R.id.action_help == item.getItemId()) {
+			new ConfirmDialog2(activity).showDialog(activity.f(), "sendHelp", true);
+		}
+		return true;
+	}
+}
