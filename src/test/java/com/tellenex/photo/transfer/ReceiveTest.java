@@ -1,0 +1,173 @@
+package com.tellenex.photo.transfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tellenex.photo.transfer.core.AppUtil;
+import com.tellenex.photo.transfer.core.DeviceType;
+import com.tellenex.photo.transfer.core.ImageInfo;
+import com.tellenex.photo.transfer.net.FileSender;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveTest {
+    private ActivityController<ReceiveFileActivity> controller;
+    private ReceiveFileActivity receiver;
+    private File saved;
+
+    @Before
+    public void setUp() {
+        TestHost.startPhone();
+        controller = Robolectric.buildActivity(ReceiveFileActivity.class).setup();
+        receiver = controller.get();
+        saved = new File(Environment.getExternalStorageDirectory(), "PhotoTransfer");
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private static ImageInfo photo(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        byte[] data = new byte[size];
+        new java.util.Random(size).nextBytes(data);
+        Files.write(file.toPath(), data);
+        ImageInfo image = new ImageInfo();
+        image.imagePath = file.getPath();
+        return image;
+    }
+
+    @Test
+    public void takesTwoFilesWithToastMediaScanAndNotification() throws Exception {
+        controller.pause();
+        ArrayList<ImageInfo> photos = new ArrayList<>(List.of(photo("a.jpg", 5000), photo("b.png", 1500000)));
+        AppUtil.wifiConnected = false;
+        AppUtil.transferPurchased = true;
+        new Thread(new FileSender(1986, "127.0.0.1", null, DeviceType.MOBILE, 0, photos)).start();
+
+        TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(receiver.getString(R.string.receive_complete_message) + "\n", TestHost.texts(ShadowToast.getLatestToast().getView()));
+        File[] files = saved.listFiles();
+        assertEquals(2, files.length);
+        java.util.Arrays.sort(files, (x, y) -> Long.compare(x.length(), y.length()));
+        assertTrue(files[0].getName().endsWith(".jpg"));
+        assertArrayEquals(Files.readAllBytes(new File(photos.get(1).imagePath).toPath()), Files.readAllBytes(files[1].toPath()));
+
+        NotificationManager notifications = (NotificationManager) receiver.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        TestHost.waitFor(() -> scanned().contains("file://" + files[1].getPath()) && scanned().contains("file://" + files[0].getPath()));
+    }
+
+    private static String scanned() {
+        StringBuilder scanned = new StringBuilder();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())) {
+                scanned.append(intent.getDataString()).append('\n');
+            }
+        }
+        return scanned.toString();
+    }
+
+    @Test
+    public void showsProgressAndASenderThatBreaksOffGivesTheErrorToastAndLeavesNoPartFile() throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", 1986)) {
+            DataOutputStream output = new DataOutputStream(socket.getOutputStream());
+            output.writeBytes("D0000");
+            output.writeInt(Integer.reverseBytes(1));
+            output.writeBytes("dr7");
+            output.writeInt(Integer.reverseBytes(5));
+            output.writeInt(Integer.reverseBytes(1000));
+            output.writeBytes("x.jpg");
+            output.write(new byte[10]);
+            output.flush();
+            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("dialog") != null);
+            DialogFragment progress = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("dialog");
+            assertEquals(receiver.getString(R.string.dialog_receiving) + "\n0/1\n", TestHost.texts(progress.getView()));
+        }
+        TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(receiver.getString(R.string.transfer_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, saved.list().length);
+    }
+
+    @Test
+    public void wifiStateSwitchesTheStatusLineAndTheQrRowShowsTheAddress() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) receiver.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        receiver.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        TestHost.waitFor(() -> receiver.findViewById(R.id.connected_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, receiver.findViewById(R.id.disconnected_text).getVisibility());
+        assertTrue(((TextView) receiver.findViewById(R.id.wifi_text)).getText().toString().startsWith("Wifi: "));
+
+        receiver.ipAddress = "127.0.0.1";
+        receiver.findViewById(R.id.qr_start_layout).performClick();
+        TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("imageDialog") != null);
+        DialogFragment dialog = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("imageDialog");
+        Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.getView().findViewById(R.id.iv_dialog_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("127.0.0.1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        receiver.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        TestHost.waitFor(() -> receiver.findViewById(R.id.disconnected_text).getVisibility() == View.VISIBLE);
+        assertEquals(receiver.getString(R.string.no_wifi), ((TextView) receiver.findViewById(R.id.wifi_text)).getText().toString());
+    }
+
+    @Test
+    public void helpOpensBothHelpPages() {
+        Toolbar toolbar = receiver.findViewById(R.id.toolbar);
+        for (int[] page : new int[][] {{R.id.help_premission, R.string.help_premission}, {R.id.help_usb, R.string.help_usb}}) {
+            toolbar.getMenu().performIdentifierAction(R.id.action_help, 0);
+            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") != null);
+            DialogFragment help = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("helpDialog");
+            help.getView().findViewById(page[0]).performClick();
+            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") != help
+                    && receiver.getFragmentManager().findFragmentByTag("helpDialog") != null);
+            DialogFragment detail = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("helpDialog");
+            assertEquals(receiver.getString(page[1]), ((TextView) detail.getView().findViewById(R.id.help_title)).getText().toString());
+            detail.getView().findViewById(R.id.help_button).performClick();
+            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") == null);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.tellenex.photo.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.Toolbar;
+
+import com.tellenex.photo.transfer.core.AppUtil;
+import com.tellenex.photo.transfer.core.DeviceType;
+import com.tellenex.photo.transfer.dialog.ConfirmDialog2;
+
+import desktop.DesktopReceiver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendToComputerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void listsTheAnnouncingComputerAndATapOpensTheAlbumForIt() throws Exception {
+        DesktopReceiver desktop = new DesktopReceiver(folder.getRoot(), "Office PC");
+        new Thread(desktop::announce).start();
+        ActivityController<SeleteComputerActivity> screen = Robolectric.buildActivity(SeleteComputerActivity.class).setup();
+        try {
+            GridView grid = screen.get().findViewById(R.id.device_grid);
+            TestHost.waitFor(() -> grid.getAdapter().getCount() > 0);
+            assertEquals("Office PC\n[127.0.0.1]\n", TestHost.texts(grid.getAdapter().getView(0, null, grid)));
+            grid.performItemClick(null, 0, 0);
+
+            assertEquals("127.0.0.1", AppUtil.currentDevice.ip);
+            assertEquals(DeviceType.COMPUTER, AppUtil.currentDevice.type);
+            Intent album = shadowOf(screen.get()).getNextStartedActivity();
+            assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+            assertEquals(screen.get().getString(R.string.computer_connected), album.getStringExtra("connTxt"));
+        } finally {
+            screen.destroy();
+            desktop.close();
+        }
+    }
+
+    @Test
+    public void firstEmptySearchShowsHelpOnceAndItsHowOpensTheScanner() {
+        Robolectric.setupActivity(MainActivity.class);
+        ActivityController<SeleteComputerActivity> screen = Robolectric.buildActivity(SeleteComputerActivity.class).setup();
+        Activity activity = screen.get();
+        TestHost.waitFor(() -> activity.getFragmentManager().findFragmentByTag("sendHelp") != null);
+        ConfirmDialog2 help = (ConfirmDialog2) activity.getFragmentManager().findFragmentByTag("sendHelp");
+        help.getView().findViewById(R.id.btn_how).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1001, scan.requestCode);
+        assertEquals(ScanQRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        screen.pause().stop().destroy();
+
+        Robolectric.setupActivity(MainActivity.class);
+        ActivityController<SeleteComputerActivity> again = Robolectric.buildActivity(SeleteComputerActivity.class).setup();
+        long end = System.currentTimeMillis() + 5000;
+        TestHost.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(again.get().getFragmentManager().findFragmentByTag("sendHelp"));
+
+        Toolbar toolbar = again.get().findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_help, 0));
+        TestHost.waitFor(() -> again.get().getFragmentManager().findFragmentByTag("sendHelp") != null);
+        again.destroy();
+    }
+}
