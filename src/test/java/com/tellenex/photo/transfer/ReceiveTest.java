@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,25 +109,40 @@ public class ReceiveTest {
         return scanned.toString();
     }
 
+    /** Starts sending one 1000-byte file and stops after 10 bytes of it; gives the progress dialog. */
+    private DialogFragment partialTransfer(Socket socket) throws Exception {
+        DataOutputStream output = new DataOutputStream(socket.getOutputStream());
+        output.writeBytes("D0000");
+        output.writeInt(Integer.reverseBytes(1));
+        output.writeBytes("dr7");
+        output.writeInt(Integer.reverseBytes(5));
+        output.writeInt(Integer.reverseBytes(1000));
+        output.writeBytes("x.jpg");
+        output.write(new byte[10]);
+        output.flush();
+        TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("dialog") != null && saved.list().length == 1);
+        return (DialogFragment) receiver.getFragmentManager().findFragmentByTag("dialog");
+    }
+
     @Test
     public void showsProgressAndASenderThatBreaksOffGivesTheErrorToastAndLeavesNoPartFile() throws Exception {
         try (Socket socket = new Socket("127.0.0.1", 1986)) {
-            DataOutputStream output = new DataOutputStream(socket.getOutputStream());
-            output.writeBytes("D0000");
-            output.writeInt(Integer.reverseBytes(1));
-            output.writeBytes("dr7");
-            output.writeInt(Integer.reverseBytes(5));
-            output.writeInt(Integer.reverseBytes(1000));
-            output.writeBytes("x.jpg");
-            output.write(new byte[10]);
-            output.flush();
-            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("dialog") != null);
-            DialogFragment progress = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("dialog");
+            DialogFragment progress = partialTransfer(socket);
             assertEquals(receiver.getString(R.string.dialog_receiving) + "\n0/1\n", TestHost.texts(progress.getView()));
         }
         TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(receiver.getString(R.string.transfer_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, saved.list().length);
+    }
+
+    @Test
+    public void backDuringAReceiveCancelsItAndLeavesNoPartFile() throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", 1986)) {
+            Dialog progress = partialTransfer(socket).getDialog();
+            progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            TestHost.waitFor(() -> saved.list().length == 0 && receiver.getFragmentManager().findFragmentByTag("dialog") == null);
+        }
     }
 
     @Test

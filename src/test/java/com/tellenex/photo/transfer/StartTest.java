@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,7 +36,9 @@ public class StartTest {
         assertOpens(main, R.id.btn_send_computer, SeleteComputerActivity.class);
         assertOpens(main, R.id.btn_send_mobile, SeleteMobileActivity.class);
         assertOpens(main, R.id.btn_receive, ReceiveFileActivity.class);
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_faq));
+        android.widget.Toolbar toolbar = main.findViewById(R.id.toolbar);
+        TestHost.waitFor(() -> toolbar.getMenu().size() == 3);
+        toolbar.getMenu().performIdentifierAction(R.id.action_faq, 0);
         assertEquals(FAQActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
