@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.a.a.b;
 import com.tellenex.photo.transfer.core.AppUtil;
 import com.tellenex.photo.transfer.core.PurchaseManager;
 
@@ -32,18 +31,6 @@ public class MainActivity extends android.support.v7.a.e implements View.OnClick
         findViewById(R.id.btn_send_computer).setOnClickListener(this);
         findViewById(R.id.btn_send_mobile).setOnClickListener(this);
         findViewById(R.id.btn_receive).setOnClickListener(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        b.b(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        b.a(this);
     }
 
     @Override

@@ -203,6 +203,18 @@ public class AlbumTest {
         assertEquals(20, album.getSharedPreferences("setting.prf", Context.MODE_PRIVATE).getInt("today_sended_count", 0));
     }
 
+    @Test
+    public void aNewDayStartsTheDailyCountAgain() throws Exception {
+        album().getSharedPreferences("setting.prf", Context.MODE_PRIVATE).edit()
+                .putString("start_send_time", "20200101").putInt("today_sended_count", 20).commit();
+        startDesktop();
+        open();
+        pick(0);
+        send();
+        TestHost.waitFor(() -> dialog("sendSuccessDialog") != null);
+        assertEquals(1, AppUtil.displayMode);
+    }
+
     private static Context album() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataOutputStream;
@@ -109,8 +110,8 @@ public class ReceiveTest {
         return scanned.toString();
     }
 
-    /** Starts sending one 1000-byte file and stops after 10 bytes of it; gives the progress dialog. */
-    private DialogFragment partialTransfer(Socket socket) throws Exception {
+    /** Starts sending one 1000-byte file and stops after 10 bytes of it. */
+    private static void partialTransfer(Socket socket) throws Exception {
         DataOutputStream output = new DataOutputStream(socket.getOutputStream());
         output.writeBytes("D0000");
         output.writeInt(Integer.reverseBytes(1));
@@ -120,6 +121,9 @@ public class ReceiveTest {
         output.writeBytes("x.jpg");
         output.write(new byte[10]);
         output.flush();
+    }
+
+    private DialogFragment progressOfAPartFile() {
         TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("dialog") != null && saved.list().length == 1);
         return (DialogFragment) receiver.getFragmentManager().findFragmentByTag("dialog");
     }
@@ -127,7 +131,8 @@ public class ReceiveTest {
     @Test
     public void showsProgressAndASenderThatBreaksOffGivesTheErrorToastAndLeavesNoPartFile() throws Exception {
         try (Socket socket = new Socket("127.0.0.1", 1986)) {
-            DialogFragment progress = partialTransfer(socket);
+            partialTransfer(socket);
+            DialogFragment progress = progressOfAPartFile();
             assertEquals(receiver.getString(R.string.dialog_receiving) + "\n0/1\n", TestHost.texts(progress.getView()));
         }
         TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -138,11 +143,22 @@ public class ReceiveTest {
     @Test
     public void backDuringAReceiveCancelsItAndLeavesNoPartFile() throws Exception {
         try (Socket socket = new Socket("127.0.0.1", 1986)) {
-            Dialog progress = partialTransfer(socket).getDialog();
+            partialTransfer(socket);
+            Dialog progress = progressOfAPartFile().getDialog();
             progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             TestHost.waitFor(() -> saved.list().length == 0 && receiver.getFragmentManager().findFragmentByTag("dialog") == null);
         }
+    }
+
+    @Test
+    public void aFileLargerThanTheFreeSpaceGivesTheFailureDialog() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
+        try (Socket socket = new Socket("127.0.0.1", 1986)) {
+            partialTransfer(socket);
+            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("failedDialog") != null);
+        }
+        assertEquals(0, saved.list().length);
     }
 
     @Test

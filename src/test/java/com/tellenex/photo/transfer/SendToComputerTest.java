@@ -1,14 +1,11 @@
 package com.tellenex.photo.transfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.Toolbar;
 
 import com.tellenex.photo.transfer.core.AppUtil;
 import com.tellenex.photo.transfer.core.DeviceType;
@@ -54,26 +51,13 @@ public class SendToComputerTest {
 
     @Test
     public void firstEmptySearchShowsHelpOnceAndItsHowOpensTheScanner() {
-        Robolectric.setupActivity(MainActivity.class);
-        ActivityController<SeleteComputerActivity> screen = Robolectric.buildActivity(SeleteComputerActivity.class).setup();
+        ActivityController<SeleteComputerActivity> screen = TestHost.openUntilDialog(SeleteComputerActivity.class, "sendHelp");
         Activity activity = screen.get();
-        TestHost.waitFor(() -> activity.getFragmentManager().findFragmentByTag("sendHelp") != null);
-        ConfirmDialog2 help = (ConfirmDialog2) activity.getFragmentManager().findFragmentByTag("sendHelp");
-        help.getView().findViewById(R.id.btn_how).performClick();
+        ((ConfirmDialog2) activity.getFragmentManager().findFragmentByTag("sendHelp")).getView().findViewById(R.id.btn_how).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1001, scan.requestCode);
         assertEquals(ScanQRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
         screen.pause().stop().destroy();
-
-        Robolectric.setupActivity(MainActivity.class);
-        ActivityController<SeleteComputerActivity> again = Robolectric.buildActivity(SeleteComputerActivity.class).setup();
-        long end = System.currentTimeMillis() + 5000;
-        TestHost.waitFor(() -> System.currentTimeMillis() > end);
-        assertNull(again.get().getFragmentManager().findFragmentByTag("sendHelp"));
-
-        Toolbar toolbar = again.get().findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_help, 0));
-        TestHost.waitFor(() -> again.get().getFragmentManager().findFragmentByTag("sendHelp") != null);
-        again.destroy();
+        TestHost.assertHelpOnlyFromMenu(SeleteComputerActivity.class, "sendHelp");
     }
 }

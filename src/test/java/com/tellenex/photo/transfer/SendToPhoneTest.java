@@ -1,14 +1,12 @@
 package com.tellenex.photo.transfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.Toolbar;
 
 import com.tellenex.photo.transfer.core.AppUtil;
 import com.tellenex.photo.transfer.core.DeviceInfo;
@@ -53,21 +51,7 @@ public class SendToPhoneTest {
 
     @Test
     public void firstEmptySearchShowsHelpOnce() {
-        Robolectric.setupActivity(MainActivity.class);
-        ActivityController<SeleteMobileActivity> screen = Robolectric.buildActivity(SeleteMobileActivity.class).setup();
-        Activity activity = screen.get();
-        TestHost.waitFor(() -> activity.getFragmentManager().findFragmentByTag("sendDialog") != null);
-        screen.pause().stop().destroy();
-
-        Robolectric.setupActivity(MainActivity.class);
-        ActivityController<SeleteMobileActivity> again = Robolectric.buildActivity(SeleteMobileActivity.class).setup();
-        long end = System.currentTimeMillis() + 5000;
-        TestHost.waitFor(() -> System.currentTimeMillis() > end);
-        assertNull(again.get().getFragmentManager().findFragmentByTag("sendDialog"));
-
-        Toolbar toolbar = again.get().findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_help, 0));
-        TestHost.waitFor(() -> again.get().getFragmentManager().findFragmentByTag("sendDialog") != null);
-        again.destroy();
+        TestHost.openUntilDialog(SeleteMobileActivity.class, "sendDialog").pause().stop().destroy();
+        TestHost.assertHelpOnlyFromMenu(SeleteMobileActivity.class, "sendDialog");
     }
 }

@@ -1,8 +1,10 @@
 package com.tellenex.photo.transfer;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.Toolbar;
 import host.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -49,6 +52,27 @@ final class TestHost {
                 toolbar.getChildAt(i).performClick();
             }
         }
+    }
+
+    /** Starts the app, opens the screen and waits until the dialog with the tag shows. */
+    static <T extends Activity> ActivityController<T> openUntilDialog(Class<T> screen, String tag) {
+        Robolectric.setupActivity(MainActivity.class);
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        waitFor(() -> controller.get().getFragmentManager().findFragmentByTag(tag) != null);
+        return controller;
+    }
+
+    /** Starts the app again, opens the screen: one empty search shows no dialog, its help menu does. */
+    static void assertHelpOnlyFromMenu(Class<? extends Activity> screen, String tag) {
+        Robolectric.setupActivity(MainActivity.class);
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(screen).setup();
+        long end = System.currentTimeMillis() + 5000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(again.get().getFragmentManager().findFragmentByTag(tag));
+        Toolbar toolbar = again.get().findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_help, 0));
+        waitFor(() -> again.get().getFragmentManager().findFragmentByTag(tag) != null);
+        again.destroy();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */
