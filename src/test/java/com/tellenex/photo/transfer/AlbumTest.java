@@ -220,16 +220,21 @@ public class AlbumTest {
     }
 
     @Test
-    public void pickAllSendsEveryPhotoOfTheFolderAndPickNoneClears() throws Exception {
+    public void pickAllSendsEveryPhotoOfTheFolderAndPickNoneAndClearEmptyTheSelection() throws Exception {
         startDesktop();
         open();
         Toolbar toolbar = album.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        Runnable tapMenu = () -> toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        tapMenu.run();
         assertEquals(album.getString(R.string.PICK_NONE), toolbar.getMenu().getItem(0).getTitle());
         assertEquals(3, album.selectedItems.size());
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        tapMenu.run();
         assertEquals(0, album.selectedItems.size());
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        tapMenu.run();
+        album.findViewById(0x7f0b0062).performClick();
+        assertEquals(0, album.selectedItems.size());
+        assertEquals(album.getString(R.string.PICK_ALL), toolbar.getMenu().getItem(0).getTitle());
+        tapMenu.run();
         send();
         TestHost.waitFor(() -> dialog("sendSuccessDialog") != null);
         assertReceived("DCIM/Camera/new.jpg", "DCIM/Camera/old.jpg", "Pictures/Screenshots/shot.png");
