@@ -1,5 +1,6 @@
 // Stand-in for the phone's media store, which a run registers under the "media" authority: its images
-// table lists the image files found under external storage at each query; its thumbnails table has the
+// table lists the image files found under external storage at each query (those in the storage root
+// have no bucket display name, as on the phone); its thumbnails table has the
 // columns and no rows (no thumbnails are made here).
 package host;
 
@@ -29,14 +30,15 @@ public class MediaStoreProvider extends ContentProvider {
             return cursor;
         }
         List<File> images = new ArrayList<>();
-        collect(Environment.getExternalStorageDirectory(), images);
+        File root = Environment.getExternalStorageDirectory();
+        collect(root, images);
         for (int i = 0; i < images.size(); i++) {
             File image = images.get(i);
             File folder = image.getParentFile();
             MatrixCursor.RowBuilder row = cursor.newRow();
             row.add("_id", i + 1);
             row.add("bucket_id", folder.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode());
-            row.add("bucket_display_name", folder.getName());
+            row.add("bucket_display_name", folder.equals(root) ? null : folder.getName());
             row.add("_data", image.getAbsolutePath());
             row.add("date_modified", image.lastModified() / 1000);
         }

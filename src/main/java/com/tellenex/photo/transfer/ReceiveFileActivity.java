@@ -555,7 +555,7 @@ public class ReceiveFileActivity extends android.support.v7.a.e implements Conne
 
         if (null != receiveDialog) {
             receiveDialog.dismissAllowingStateLoss();
-            failedDialog = null;
+            receiveDialog = null;
         }
 
         // The failure dialog appears only while AppUtil.fileTransferring is false.

@@ -21,6 +21,7 @@ import android.widget.Toolbar;
 import com.tellenex.photo.transfer.core.AppUtil;
 import com.tellenex.photo.transfer.core.DeviceInfo;
 import com.tellenex.photo.transfer.core.DeviceType;
+import com.tellenex.photo.transfer.core.ImageFolder;
 import com.tellenex.photo.transfer.core.ImageInfo;
 
 import desktop.DesktopReceiver;
@@ -41,7 +42,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +168,31 @@ public class AlbumTest {
     }
 
     @Test
+    public void theFailureDialogOutlastsARotation() {
+        open();
+        pick(1);
+        send();
+        TestHost.waitFor(() -> dialog("sendFailedDialog") != null);
+        rotate();
+        dialog("sendFailedDialog").getView().findViewById(R.id.btn_confirm_ok).performClick();
+        TestHost.waitFor(() -> dialog("sendFailedDialog") == null);
+    }
+
+    @Test
+    public void aPhotoInTheStorageRootIsListedAndAnotherScanCountsEachPhotoOnce() throws Exception {
+        photo("root.jpg", 4000, 1_600_000_000_000L);
+        open();
+        assertEquals("All(4)", ((TextView) album.findViewById(0x7f0b0065)).getText().toString());
+        List<ImageFolder> again = new ArrayList<>();
+        album.imageLoader.collectAlbums(false, again);
+        int count = 0;
+        for (ImageFolder folder : again) {
+            count += folder.count;
+        }
+        assertEquals(4, count);
+    }
+
+    @Test
     public void backDuringASendCancelsIt() throws Exception {
         photo("DCIM/Camera/big.jpg", 64 << 20, 1_800_000_000_000L);
         try (ServerSocket stalled = new ServerSocket(1986)) {
@@ -195,6 +223,7 @@ public class AlbumTest {
         send();
         TestHost.waitFor(() -> dialog("limitDialog") != null);
         assertReceived("DCIM/Camera/new.jpg");
+        rotate();
 
         dialog("limitDialog").getView().findViewById(R.id.btn_message_accept).performClick();
         assertEquals("Billing is unavailable: no store on this device.", ShadowToast.getTextOfLatestToast());
@@ -213,6 +242,16 @@ public class AlbumTest {
         send();
         TestHost.waitFor(() -> dialog("sendSuccessDialog") != null);
         assertEquals(1, AppUtil.displayMode);
+        rotate();
+        dialog("sendSuccessDialog").getView().findViewById(R.id.btn_message_ok).performClick();
+        TestHost.waitFor(() -> dialog("sendSuccessDialog") == null);
+    }
+
+    /** The screen is made again, as on a rotation; its dialogs come back. */
+    private void rotate() {
+        controller.recreate();
+        album = controller.get();
+        TestHost.waitFor(() -> album.albums != null);
     }
 
     private static Context album() {

@@ -2,6 +2,7 @@ package com.tellenex.photo.transfer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +44,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +115,7 @@ public class ReceiveTest {
 
     /** Starts sending one 1000-byte file and stops after 10 bytes of it. */
     private static void partialTransfer(Socket socket) throws Exception {
-        DataOutputStream output = new DataOutputStream(socket.getOutputStream());
+        DataOutputStream output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
         output.writeBytes("D0000");
         output.writeInt(Integer.reverseBytes(1));
         output.writeBytes("dr7");
@@ -180,6 +183,9 @@ public class ReceiveTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals("127.0.0.1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        controller.recreate();
+        receiver = controller.get();
+        assertNotNull(receiver.getFragmentManager().findFragmentByTag("imageDialog"));
 
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         receiver.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
@@ -188,19 +194,22 @@ public class ReceiveTest {
     }
 
     @Test
-    public void helpOpensBothHelpPages() {
-        Toolbar toolbar = receiver.findViewById(R.id.toolbar);
+    public void helpOpensBothHelpPagesThatOutlastARotationWhichStopsTheOldBroadcast() {
         for (int[] page : new int[][] {{R.id.help_premission, R.string.help_premission}, {R.id.help_usb, R.string.help_usb}}) {
-            toolbar.getMenu().performIdentifierAction(R.id.action_help, 0);
+            ((Toolbar) receiver.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_help, 0);
             TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") != null);
             DialogFragment help = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("helpDialog");
             help.getView().findViewById(page[0]).performClick();
             TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") != help
                     && receiver.getFragmentManager().findFragmentByTag("helpDialog") != null);
+            controller.recreate();
+            receiver = controller.get();
             DialogFragment detail = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("helpDialog");
             assertEquals(receiver.getString(page[1]), ((TextView) detail.getView().findViewById(R.id.help_title)).getText().toString());
             detail.getView().findViewById(R.id.help_button).performClick();
             TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") == null);
         }
+        TestHost.waitFor(() -> Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.toString(stack).contains("UdpBroadcaster.run")).count() == 1);
     }
 }

@@ -52,6 +52,7 @@ public class SendToComputerTest {
     @Test
     public void firstEmptySearchShowsHelpOnceAndItsHowOpensTheScanner() {
         ActivityController<SeleteComputerActivity> screen = TestHost.openUntilDialog(SeleteComputerActivity.class, "sendHelp");
+        screen.recreate();
         Activity activity = screen.get();
         ((ConfirmDialog2) activity.getFragmentManager().findFragmentByTag("sendHelp")).getView().findViewById(R.id.btn_how).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();

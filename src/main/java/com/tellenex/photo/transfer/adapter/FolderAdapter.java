@@ -100,6 +100,7 @@ public class FolderAdapter extends BaseAdapter {
 		}
 		
 		if (path.contains("android_hybrid_camera_default")) {
+			viewHolder.thumbnail.setTag(null);
 			viewHolder.thumbnail.setImageResource(R.drawable.ic_photo_default);
 		} else {
 			ImageInfo imageInfo = (ImageInfo) ((ImageFolder) items

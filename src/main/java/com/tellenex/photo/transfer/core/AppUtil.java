@@ -85,6 +85,7 @@ public class AppUtil {
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(view);
+        toast.setDuration(duration);
         toast.show();
     }
 

@@ -62,6 +62,7 @@ public class MediaScanner {
 	
 	void scanMedia(){
 		if(resolver != null){
+			albums.clear();
 			loadThumbnails();
 			String[] STORE_IMAGES = { 
 					MediaStore.Images.Media._ID, 
@@ -91,7 +92,7 @@ public class MediaScanner {
 					String bucketId=imgCursor.getString(bucketIDCol);
 					String picasaId = imgCursor.getString(picasaIdCol);
 					
-					if (TextUtils.isEmpty(path) || dir.contains("drawable-")) {
+					if (TextUtils.isEmpty(path) || (dir != null && dir.contains("drawable-"))) {
 					    continue;
 					}
 					

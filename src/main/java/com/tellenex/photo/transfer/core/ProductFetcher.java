@@ -20,6 +20,7 @@ public class ProductFetcher {
             URL url = new URL(urlStr);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             int response = urlConnection.getResponseCode();
             if (HttpURLConnection.HTTP_OK == response) {
                 ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
@@ -37,6 +38,10 @@ public class ProductFetcher {
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
     }

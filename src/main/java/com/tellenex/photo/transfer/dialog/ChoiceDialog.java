@@ -1,5 +1,6 @@
 package com.tellenex.photo.transfer.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +18,25 @@ public class ChoiceDialog extends BaseDialog implements View.OnClickListener {
 	private OnConfirmListener listener;
 	private int itemId;
 
+	/** The system calls this one when it makes the dialog again, e.g. after a rotation. */
+	public ChoiceDialog() {
+	}
+
 	public ChoiceDialog(int itemId, OnConfirmListener listener) {
 		this.itemId = itemId;
 		this.listener = listener;
+		Bundle args = new Bundle(1);
+		args.putInt("ITEM_ID", itemId);
+		setArguments(args);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A dialog made again by the system has no listener; its host activity is the listener.
+		if (null == listener) {
+			listener = (OnConfirmListener) activity;
+		}
 	}
 
 	@Override
@@ -38,6 +55,7 @@ public class ChoiceDialog extends BaseDialog implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		itemId = getArguments().getInt("ITEM_ID");
 
 		setStyle(STYLE_NO_FRAME, R.style.dialog);
 	}

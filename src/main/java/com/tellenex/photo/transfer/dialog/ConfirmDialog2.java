@@ -1,5 +1,6 @@
 package com.tellenex.photo.transfer.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +14,21 @@ public class ConfirmDialog2 extends BaseDialog implements View.OnClickListener {
 	
 	private ConfirmListener listener;
 
+	/** The system calls this one when it makes the dialog again, e.g. after a rotation. */
+	public ConfirmDialog2() {
+	}
+
 	public ConfirmDialog2(ConfirmListener listener) {
 		this.listener = listener;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A dialog made again by the system has no listener; its host activity is the listener.
+		if (null == listener) {
+			listener = (ConfirmListener) activity;
+		}
 	}
 
 	@Override

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.tellenex.photo.transfer.R;
 
 /**
- * One help page: title, picture, body and icon, all resource ids given to the constructor.
+ * One help page: title, picture, body and icon, all resource ids given to the constructor and
+ * kept in the arguments.
  */
 public class HelpDetailDialog extends BaseDialog {
 
@@ -21,11 +22,21 @@ public class HelpDetailDialog extends BaseDialog {
 	private int bodyId;
 	private int iconId;
 
+	/** The system calls this one when it makes the dialog again, e.g. after a rotation. */
+	public HelpDetailDialog() {
+	}
+
 	public HelpDetailDialog(int titleId, int imageId, int bodyId, int iconId) {
 		this.titleId = titleId;
 		this.imageId = imageId;
 		this.bodyId = bodyId;
 		this.iconId = iconId;
+		Bundle args = new Bundle(4);
+		args.putInt("TITLE_ID", titleId);
+		args.putInt("IMAGE_ID", imageId);
+		args.putInt("BODY_ID", bodyId);
+		args.putInt("ICON_ID", iconId);
+		setArguments(args);
 	}
 
 	@Override
@@ -52,6 +63,11 @@ public class HelpDetailDialog extends BaseDialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		titleId = args.getInt("TITLE_ID");
+		imageId = args.getInt("IMAGE_ID");
+		bodyId = args.getInt("BODY_ID");
+		iconId = args.getInt("ICON_ID");
 
 		setStyle(STYLE_NO_FRAME, R.style.dialog);
 

@@ -1,5 +1,6 @@
 package com.tellenex.photo.transfer.dialog;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +16,13 @@ public class ImageDialog extends BaseDialog implements View.OnClickListener {
 	private ImageView imageView;
 	/** 显示的图片 */
 	private Bitmap bitmap;
+
+	/**
+	 * The system calls this one when it makes the dialog again, e.g. after a rotation; the bitmap,
+	 * too large for the saved state, is not kept, so the dialog shows only its close button.
+	 */
+	public ImageDialog() {
+	}
 
 	public ImageDialog(Bitmap bitmap) {
 		this.bitmap = bitmap;
@@ -54,8 +62,8 @@ public class ImageDialog extends BaseDialog implements View.OnClickListener {
 	}
 
 	@Override
-	public void dismiss() {
-		super.dismiss();
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		if (null != bitmap && !bitmap.isRecycled()) {
 			bitmap.recycle();
 			bitmap = null;

@@ -1,5 +1,6 @@
 package com.tellenex.photo.transfer.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,10 +22,27 @@ public class ProgressDialog2 extends BaseDialog {
 	private int total;
 	private int titleId;
 
+	/** The system calls this one when it makes the dialog again, e.g. after a rotation. */
+	public ProgressDialog2() {
+	}
+
 	public ProgressDialog2(int titleId, int total, OnBackListener backListener) {
 		this.titleId = titleId;
 		this.total = total;
 		this.backListener = backListener;
+		Bundle args = new Bundle(2);
+		args.putInt("TITLE_ID", titleId);
+		args.putInt("TOTAL", total);
+		setArguments(args);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A dialog made again by the system has no listener; its host activity is the listener.
+		if (null == backListener) {
+			backListener = (OnBackListener) activity;
+		}
 	}
 
 	@Override
@@ -52,6 +70,8 @@ public class ProgressDialog2 extends BaseDialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		titleId = getArguments().getInt("TITLE_ID");
+		total = getArguments().getInt("TOTAL");
 
 		setStyle(STYLE_NO_FRAME, R.style.dialog);
 	}

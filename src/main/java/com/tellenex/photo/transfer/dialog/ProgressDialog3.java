@@ -1,5 +1,6 @@
 package com.tellenex.photo.transfer.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +19,30 @@ public class ProgressDialog3 extends BaseDialog {
 	
 	//需要这个监听
 	CancelListener cancelListener;
+
+	/** The system calls this one when it makes the dialog again, e.g. after a rotation. */
+	public ProgressDialog3() {
+	}
+
 	public ProgressDialog3(int messageResId, CancelListener cancelListener, int total, int current) {
 		this.messageResId = messageResId;
 		this.cancelListener = cancelListener;
 		this.total = total;
 		this.current = current;
+		Bundle args = new Bundle(3);
+		args.putInt("MESSAGE_ID", messageResId);
+		args.putInt("TOTAL", total);
+		args.putInt("CURRENT", current);
+		setArguments(args);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A dialog made again by the system has no listener; its host activity is the listener.
+		if (null == cancelListener) {
+			cancelListener = (CancelListener) activity;
+		}
 	}
 
 	@Override
@@ -45,6 +65,9 @@ public class ProgressDialog3 extends BaseDialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		messageResId = getArguments().getInt("MESSAGE_ID");
+		total = getArguments().getInt("TOTAL");
+		current = getArguments().getInt("CURRENT");
 		setStyle(STYLE_NO_FRAME, R.style.FullHeightDialog);
 	}
 	

@@ -1,5 +1,6 @@
 package com.tellenex.photo.transfer.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +17,21 @@ public class SingleButtonDialog extends BaseDialog {
 
 	OnOkListener listener;
 
+	/** The system calls this one when it makes the dialog again, e.g. after a rotation. */
+	public SingleButtonDialog() {
+	}
+
 	public SingleButtonDialog(OnOkListener listener) {
 		this.listener = listener;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A dialog made again by the system has no listener; its host activity is the listener.
+		if (null == listener) {
+			listener = (OnOkListener) activity;
+		}
 	}
 
 	@Override

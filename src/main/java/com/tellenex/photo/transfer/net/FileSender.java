@@ -91,8 +91,15 @@ public class FileSender implements Runnable {
 				String dataCmd = "D" + "0000";
 				byte[] buff = EncodingUtils.getBytes(dataCmd, "utf-8");
 				output.write(buff, 0, 5);
+				// 只计存在的文件：不存在的不发送
+				int count = 0;
+				for (int i = startIndex; i < length; i++) {
+					if (new File(((ImageInfo) files.get(i)).imagePath).exists()) {
+						count++;
+					}
+				}
 				lengthBuffer.clear();
-				lengthBuffer.putInt(length - startIndex);
+				lengthBuffer.putInt(count);
 				byte[] numBuff = lengthBuffer.array();
 				output.write(numBuff, 0, 4);
 				output.flush();

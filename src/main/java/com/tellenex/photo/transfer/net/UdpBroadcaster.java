@@ -13,7 +13,7 @@ import java.net.InetAddress;
  */
 public class UdpBroadcaster implements Runnable {
 	
-	private DatagramSocket socket = null;
+	private volatile DatagramSocket socket = null;
 	
 	private int port;
 	private byte[] data;
@@ -35,8 +35,8 @@ public class UdpBroadcaster implements Runnable {
 			DatagramPacket packet = new DatagramPacket(data, data.length,
 					InetAddress.getByName(System.getProperty("broadcast.address", "255.255.255.255")), port);
 			
-			// 无传输情况一直广播
-			while (!AppUtil.transferActive) {
+			// 无传输情况一直广播，close() 后停止
+			while (!AppUtil.transferActive && socket != null) {
 				try {
 					socket.send(packet);
 					Thread.sleep(100);
