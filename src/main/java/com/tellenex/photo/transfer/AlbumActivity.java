@@ -9,7 +9,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.bl;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -58,7 +59,7 @@ import java.util.Locale;
  * sends the selection to AppUtil.currentDevice through FileSender. Without the transfer purchase,
  * sends are capped at 20 a day.
  */
-public class AlbumActivity extends android.support.v7.a.e implements View.OnClickListener, OnConfirmListener, OnOkListener, OnAcceptListener, CancelListener {
+public class AlbumActivity extends AppCompatActivity implements View.OnClickListener, OnConfirmListener, OnOkListener, OnAcceptListener, CancelListener {
     FolderAdapter albumListAdapter;
     private GridView albumGrid;
     boolean optionsMenuReady;
@@ -181,7 +182,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             Bundle arg = new Bundle();
             arg.putInt("id", 2131034195);
             progressDialog.setArguments(arg);
-            progressDialog.commitDialog(f().a(), "dialog", true);
+            progressDialog.commitDialog(getSupportFragmentManager().beginTransaction(), "dialog", true);
         }
         new Thread(new DeviceListLoader(this, qr)).start();
     }
@@ -189,7 +190,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(2131427453);
         toolbar.setTitle(2131034213);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(2130837555);
         toolbar.setNavigationOnClickListener(new AlbumBackListener(this));
 
@@ -280,7 +281,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             sendDialog.dismissAllowingStateLoss();
             sendDialog = null;
         }
-        new SingleButtonDialog(this).showDialog(f(), "sendSuccessDialog", true);
+        new SingleButtonDialog(this).showDialog(getSupportFragmentManager(), "sendSuccessDialog", true);
     }
 
     @Override
@@ -300,7 +301,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             sendDialog.dismissAllowingStateLoss();
             sendDialog = null;
         }
-        new ChoiceDialog(errorCode, this).showDialog(f(), "sendFailedDialog", true);
+        new ChoiceDialog(errorCode, this).showDialog(getSupportFragmentManager(), "sendFailedDialog", true);
     }
 
     final void onAlbumsLoaded() {
@@ -344,7 +345,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
         // target.
         if (sendDialog == null) {
             sendDialog = new ProgressDialog3(2131034252, this, toSendCount, sentCount);
-            sendDialog.showDialog(f(), "sendDialog", true);
+            sendDialog.showDialog(getSupportFragmentManager(), "sendDialog", true);
         }
         sendDialog.updateProgress(toSendCount, sentCount);
     }
@@ -355,7 +356,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             sendDialog.dismissAllowingStateLoss();
             sendDialog = null;
         }
-        new TwoButtonDialog(this).showDialog(f(), "limitDialog", true);
+        new TwoButtonDialog(this).showDialog(getSupportFragmentManager(), "limitDialog", true);
     }
 
     @Override
@@ -424,7 +425,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
                     sendItem(0);
                     return;
                 } else {
-                    new TwoButtonDialog(this).showDialog(f(), "limitDialog", true);
+                    new TwoButtonDialog(this).showDialog(getSupportFragmentManager(), "limitDialog", true);
                     return;
                 }
             case 2131427428:
@@ -485,7 +486,7 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
             if (sendDialog == null) {
                 sendDialog = new ProgressDialog3(2131034252, this, selectedItems.size(), buttonId);
             }
-            sendDialog.showDialog(f(), "sendDialog", true);
+            sendDialog.showDialog(getSupportFragmentManager(), "sendDialog", true);
             // Set to false while a send runs. onDestroy sets it back to true.
             AppUtil.wifiConnected = false;
             sendTask = new FileSender(1986, AppUtil.currentDevice.ip, uiHandler, AppUtil.currentDevice.type, buttonId, selectedItems);
@@ -578,19 +579,19 @@ public class AlbumActivity extends android.support.v7.a.e implements View.OnClic
     }
 
     private void showNotification(String text) {
-        bl mBuilder = new bl(this);
-        mBuilder.a(2130837612);
-        mBuilder.a(getResources().getString(2131034167));
-        mBuilder.b(text);
-        mBuilder.a(true);
-        mBuilder.b(1);
-        mBuilder.c(1);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        mBuilder.setSmallIcon(2130837612);
+        mBuilder.setContentTitle(getResources().getString(2131034167));
+        mBuilder.setContentText(text);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDefaults(1);
+        mBuilder.setPriority(1);
         // Tapping the notification opens AlbumActivity.
-        mBuilder.a(PendingIntent.getActivity(this, 0, new Intent(this, AlbumActivity.class), 134217728));
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, AlbumActivity.class), 134217728));
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id makes each new notification replace the previous one.
-        notificationManager.notify(101, mBuilder.a());
+        notificationManager.notify(101, mBuilder.build());
     }
 
-    private android.support.v7.widget.ao menuListener = new AlbumMenuItemListener(this);
+    private Toolbar.OnMenuItemClickListener menuListener = new AlbumMenuItemListener(this);
 }

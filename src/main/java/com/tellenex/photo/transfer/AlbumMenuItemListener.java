@@ -1,13 +1,13 @@
 package com.tellenex.photo.transfer;
 
-import android.support.v7.widget.ao;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 /**
  * The menu item picks every image of the folder, then none. optionsMenuReady is true while it
  * offers PICK_ALL.
  */
-class AlbumMenuItemListener implements ao {
+class AlbumMenuItemListener implements Toolbar.OnMenuItemClickListener {
 	final AlbumActivity activity;
 
 	AlbumMenuItemListener(AlbumActivity albumActivity) {
@@ -15,7 +15,7 @@ class AlbumMenuItemListener implements ao {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		activity.selectedItems.clear();
 		if (activity.optionsMenuReady) {
 			activity.optionsMenuReady = false;

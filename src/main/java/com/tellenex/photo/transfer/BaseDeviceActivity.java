@@ -3,6 +3,7 @@ package com.tellenex.photo.transfer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -18,7 +19,7 @@ import com.tellenex.photo.transfer.net.UdpListener;
  * themselves into AppUtil.thumbnailCache, shown in a grid. A tap makes the device
  * AppUtil.currentDevice. While nothing is found, each 4 s of silence calls showEmptyState.
  */
-public abstract class BaseDeviceActivity extends android.support.v7.a.e implements Handler.Callback, AdapterView.OnItemClickListener {
+public abstract class BaseDeviceActivity extends AppCompatActivity implements Handler.Callback, AdapterView.OnItemClickListener {
     private DeviceType deviceType;
     private final Handler handler = new Handler(this);
     private CategoryAdapter adapter;

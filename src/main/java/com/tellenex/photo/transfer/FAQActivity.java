@@ -1,6 +1,7 @@
 package com.tellenex.photo.transfer;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.a.a.b;
@@ -8,7 +9,7 @@ import com.a.a.b;
 /**
  * FAQ screen with a toolbar whose navigation click is handled by FaqCloseListener.
  */
-public class FAQActivity extends android.support.v7.a.e {
+public class FAQActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -16,7 +17,7 @@ public class FAQActivity extends android.support.v7.a.e {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.menu_toolbar);
         toolbar.setTitle(R.string.faq);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.navigation_cancel);
 
         toolbar.setNavigationOnClickListener(new FaqCloseListener(this));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +17,7 @@ import com.tellenex.photo.transfer.core.PurchaseManager;
  * Launcher screen. Loads the flags saved in setting.prf, then leads to sending to a computer or a
  * phone, receiving, the FAQ and the purchases.
  */
-public class MainActivity extends android.support.v7.a.e implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,11 +1,11 @@
 package com.tellenex.photo.transfer;
 
-import android.support.v7.widget.ao;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.tellenex.photo.transfer.dialog.HelpDialog;
 
-class MenuClickListener implements ao {
+class MenuClickListener implements Toolbar.OnMenuItemClickListener {
 	final ReceiveFileActivity activity;
 
 	MenuClickListener(ReceiveFileActivity receiveFileActivity) {
@@ -17,12 +17,12 @@ class MenuClickListener implements ao {
 	 * as handled.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_help:
 			HelpDialog dialog = new HelpDialog();
 			// Passes true for allowStateLoss.
-			dialog.showDialog(activity.f(), "helpDialog", true);
+			dialog.showDialog(activity.getSupportFragmentManager(), "helpDialog", true);
 			break;
 		default:
 			break;

@@ -17,6 +17,6 @@ class QrCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.imageDialog = new ImageDialog(activity.createQrCode(activity.ipAddress));
-		activity.imageDialog.showDialog(activity.f(), "imageDialog", true);
+		activity.imageDialog.showDialog(activity.getSupportFragmentManager(), "imageDialog", true);
 	}
 }

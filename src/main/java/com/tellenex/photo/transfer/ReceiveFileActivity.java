@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -52,7 +53,7 @@ import java.util.Locale;
  * that saves into /PhotoTransfer/, and runs a UDP broadcaster on port 2009 that advertises this
  * device's name.
  */
-public class ReceiveFileActivity extends android.support.v7.a.e implements ConnectionListener, OnBackListener {
+public class ReceiveFileActivity extends AppCompatActivity implements ConnectionListener, OnBackListener {
     // ReceiveFileActivity 接收文件  主页面
 
     private boolean hasSdCard;
@@ -566,7 +567,7 @@ public class ReceiveFileActivity extends android.support.v7.a.e implements Conne
             args.putInt("TXT_ID", R.string.failed_hint);
             args.putInt("BTN_ID", android.R.string.ok);
             failedDialog.setArguments(args);
-            failedDialog.showDialog(f(), "failedDialog", true);
+            failedDialog.showDialog(getSupportFragmentManager(), "failedDialog", true);
         }
     }
 
@@ -597,7 +598,7 @@ public class ReceiveFileActivity extends android.support.v7.a.e implements Conne
             receiveDialog = new ProgressDialog2(R.string.dialog_receiving, total, this);
         }
         TransferLog.info("transfer", "start show receive dialog");
-        receiveDialog.commitDialog(f().a(), "dialog", true);
+        receiveDialog.commitDialog(getSupportFragmentManager().beginTransaction(), "dialog", true);
     }
 
     final void clearDialogShown() {
@@ -623,25 +624,25 @@ public class ReceiveFileActivity extends android.support.v7.a.e implements Conne
     private void showNotification() {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 this);
-        mBuilder.a(R.drawable.ic_launcher).a(
+        mBuilder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(
                 getResources().getString(R.string.receive_persistent))
-                .b(
+                .setContentText(
                         getResources().getString(
                                 R.string.receive_complete_message));
-        mBuilder.a(true);
-        mBuilder.b(1);
-        mBuilder.c(1);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDefaults(1);
+        mBuilder.setPriority(1);
         // Tapping the notification reopens this activity. FLAG_UPDATE_CURRENT replaces the extras
         // of a matching pending intent.
         Intent resultIntent = new Intent(this, ReceiveFileActivity.class);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this,
                 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // onDestroy cancels this id (101).
-        notificationManager.notify(101, mBuilder.a());
+        notificationManager.notify(101, mBuilder.build());
     }
 
 }

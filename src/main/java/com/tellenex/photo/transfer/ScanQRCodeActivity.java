@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -27,7 +28,7 @@ import java.util.Vector;
  * Camera QR scanner. A decoded IP address is returned as the "ip" extra with RESULT_OK. Any other
  * text only shows an invalid_qr toast.
  */
-public class ScanQRCodeActivity extends android.support.v7.a.e implements
+public class ScanQRCodeActivity extends AppCompatActivity implements
         SurfaceHolder.Callback {
 
     private CaptureActivityHandler handler;

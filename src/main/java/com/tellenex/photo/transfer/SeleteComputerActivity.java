@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -129,7 +130,7 @@ public class SeleteComputerActivity extends BaseDeviceActivity implements Confir
             preferences.edit().putBoolean("first_computer", false).commit();
             cancelSelect();
             ConfirmDialog2 dialog = new ConfirmDialog2(this);
-            dialog.showDialog(f(), "sendHelp", true);
+            dialog.showDialog(getSupportFragmentManager(), "sendHelp", true);
         }
     }
 

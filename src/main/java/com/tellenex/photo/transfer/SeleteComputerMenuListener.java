@@ -1,6 +1,6 @@
 package com.tellenex.photo.transfer;
 
-import android.support.v7.widget.ao;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.tellenex.photo.transfer.dialog.ConfirmDialog2;
@@ -8,7 +8,7 @@ import com.tellenex.photo.transfer.dialog.ConfirmDialog2;
 /**
  * Help shows how to connect to a computer; its "how" opens the QR scanner.
  */
-class SeleteComputerMenuListener implements ao {
+class SeleteComputerMenuListener implements Toolbar.OnMenuItemClickListener {
 	final SeleteComputerActivity activity;
 
 	SeleteComputerMenuListener(SeleteComputerActivity seleteComputerActivity) {
@@ -16,9 +16,9 @@ class SeleteComputerMenuListener implements ao {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		if (R.id.action_help == item.getItemId()) {
-			new ConfirmDialog2(activity).showDialog(activity.f(), "sendHelp", true);
+			new ConfirmDialog2(activity).showDialog(activity.getSupportFragmentManager(), "sendHelp", true);
 		}
 		return true;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -126,7 +127,7 @@ public class SeleteMobileActivity extends BaseDeviceActivity {
             SharedPreferences preferences = getSharedPreferences("setting.prf", Context.MODE_PRIVATE);
             preferences.edit().putBoolean("first_mobile", false).commit();
             cancelSelect();
-            new CloseDialog().showDialog(f(),
+            new CloseDialog().showDialog(getSupportFragmentManager(),
                     "sendDialog", true);
         }
     }

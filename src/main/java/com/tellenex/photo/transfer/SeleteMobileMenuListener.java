@@ -1,6 +1,6 @@
 package com.tellenex.photo.transfer;
 
-import android.support.v7.widget.ao;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.tellenex.photo.transfer.dialog.CloseDialog;
@@ -8,7 +8,7 @@ import com.tellenex.photo.transfer.dialog.CloseDialog;
 /**
  * Help shows how to send to a phone.
  */
-class SeleteMobileMenuListener implements ao {
+class SeleteMobileMenuListener implements Toolbar.OnMenuItemClickListener {
 	final SeleteMobileActivity activity;
 
 	SeleteMobileMenuListener(SeleteMobileActivity seleteMobileActivity) {
@@ -16,9 +16,9 @@ class SeleteMobileMenuListener implements ao {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		if (R.id.action_help == item.getItemId()) {
-			new CloseDialog().showDialog(activity.f(), "sendDialog", true);
+			new CloseDialog().showDialog(activity.getSupportFragmentManager(), "sendDialog", true);
 		}
 		return true;
 	}

@@ -7,16 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import com.tellenex.photo.transfer.core.AppUtil;
 import com.tellenex.photo.transfer.core.DeviceInfo;
@@ -99,7 +99,7 @@ public class AlbumTest {
     }
 
     private DialogFragment dialog(String tag) {
-        return (DialogFragment) album.getFragmentManager().findFragmentByTag(tag);
+        return (DialogFragment) album.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private void pick(int position) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 
 import com.android.vending.billing.util.IabHelper;
 import com.tellenex.photo.transfer.core.AppUtil;
@@ -33,7 +33,7 @@ public class PurchaseTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_restore, 0);
         assertEquals(main.getString(R.string.restore_no_item), ShadowToast.getTextOfLatestToast());
         TestHost.waitFor(() -> true);
-        assertNull(main.getFragmentManager().findFragmentByTag("restoreDialog"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("restoreDialog"));
 
         IabHelper.own("remove_ads");
         toolbar.getMenu().performIdentifierAction(R.id.action_restore, 0);

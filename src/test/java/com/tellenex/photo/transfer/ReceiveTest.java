@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,11 +16,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -127,8 +127,8 @@ public class ReceiveTest {
     }
 
     private DialogFragment progressOfAPartFile() {
-        TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("dialog") != null && saved.list().length == 1);
-        return (DialogFragment) receiver.getFragmentManager().findFragmentByTag("dialog");
+        TestHost.waitFor(() -> receiver.getSupportFragmentManager().findFragmentByTag("dialog") != null && saved.list().length == 1);
+        return (DialogFragment) receiver.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ReceiveTest {
             Dialog progress = progressOfAPartFile().getDialog();
             progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            TestHost.waitFor(() -> saved.list().length == 0 && receiver.getFragmentManager().findFragmentByTag("dialog") == null);
+            TestHost.waitFor(() -> saved.list().length == 0 && receiver.getSupportFragmentManager().findFragmentByTag("dialog") == null);
         }
     }
 
@@ -159,7 +159,7 @@ public class ReceiveTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
         try (Socket socket = new Socket("127.0.0.1", 1986)) {
             partialTransfer(socket);
-            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("failedDialog") != null);
+            TestHost.waitFor(() -> receiver.getSupportFragmentManager().findFragmentByTag("failedDialog") != null);
         }
         assertEquals(0, saved.list().length);
     }
@@ -176,8 +176,8 @@ public class ReceiveTest {
 
         receiver.ipAddress = "127.0.0.1";
         receiver.findViewById(R.id.qr_start_layout).performClick();
-        TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("imageDialog") != null);
-        DialogFragment dialog = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("imageDialog");
+        TestHost.waitFor(() -> receiver.getSupportFragmentManager().findFragmentByTag("imageDialog") != null);
+        DialogFragment dialog = (DialogFragment) receiver.getSupportFragmentManager().findFragmentByTag("imageDialog");
         Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.getView().findViewById(R.id.iv_dialog_image)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
@@ -185,7 +185,7 @@ public class ReceiveTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         controller.recreate();
         receiver = controller.get();
-        assertNotNull(receiver.getFragmentManager().findFragmentByTag("imageDialog"));
+        assertNotNull(receiver.getSupportFragmentManager().findFragmentByTag("imageDialog"));
 
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         receiver.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
@@ -197,17 +197,17 @@ public class ReceiveTest {
     public void helpOpensBothHelpPagesThatOutlastARotationWhichStopsTheOldBroadcast() {
         for (int[] page : new int[][] {{R.id.help_premission, R.string.help_premission}, {R.id.help_usb, R.string.help_usb}}) {
             ((Toolbar) receiver.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_help, 0);
-            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") != null);
-            DialogFragment help = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("helpDialog");
+            TestHost.waitFor(() -> receiver.getSupportFragmentManager().findFragmentByTag("helpDialog") != null);
+            DialogFragment help = (DialogFragment) receiver.getSupportFragmentManager().findFragmentByTag("helpDialog");
             help.getView().findViewById(page[0]).performClick();
-            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") != help
-                    && receiver.getFragmentManager().findFragmentByTag("helpDialog") != null);
+            TestHost.waitFor(() -> receiver.getSupportFragmentManager().findFragmentByTag("helpDialog") != help
+                    && receiver.getSupportFragmentManager().findFragmentByTag("helpDialog") != null);
             controller.recreate();
             receiver = controller.get();
-            DialogFragment detail = (DialogFragment) receiver.getFragmentManager().findFragmentByTag("helpDialog");
+            DialogFragment detail = (DialogFragment) receiver.getSupportFragmentManager().findFragmentByTag("helpDialog");
             assertEquals(receiver.getString(page[1]), ((TextView) detail.getView().findViewById(R.id.help_title)).getText().toString());
             detail.getView().findViewById(R.id.help_button).performClick();
-            TestHost.waitFor(() -> receiver.getFragmentManager().findFragmentByTag("helpDialog") == null);
+            TestHost.waitFor(() -> receiver.getSupportFragmentManager().findFragmentByTag("helpDialog") == null);
         }
         TestHost.waitFor(() -> Thread.getAllStackTraces().values().stream()
                 .filter(stack -> Arrays.toString(stack).contains("UdpBroadcaster.run")).count() == 1);

@@ -3,7 +3,6 @@ package com.tellenex.photo.transfer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -53,8 +52,8 @@ public class SendToComputerTest {
     public void firstEmptySearchShowsHelpOnceAndItsHowOpensTheScanner() {
         ActivityController<SeleteComputerActivity> screen = TestHost.openUntilDialog(SeleteComputerActivity.class, "sendHelp");
         screen.recreate();
-        Activity activity = screen.get();
-        ((ConfirmDialog2) activity.getFragmentManager().findFragmentByTag("sendHelp")).getView().findViewById(R.id.btn_how).performClick();
+        SeleteComputerActivity activity = screen.get();
+        ((ConfirmDialog2) activity.getSupportFragmentManager().findFragmentByTag("sendHelp")).getView().findViewById(R.id.btn_how).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1001, scan.requestCode);
         assertEquals(ScanQRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());

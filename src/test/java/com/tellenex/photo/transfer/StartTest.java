@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class StartTest {
         assertOpens(main, R.id.btn_send_computer, SeleteComputerActivity.class);
         assertOpens(main, R.id.btn_send_mobile, SeleteMobileActivity.class);
         assertOpens(main, R.id.btn_receive, ReceiveFileActivity.class);
-        android.widget.Toolbar toolbar = main.findViewById(R.id.toolbar);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
         TestHost.waitFor(() -> toolbar.getMenu().size() == 3);
         toolbar.getMenu().performIdentifierAction(R.id.action_faq, 0);
         assertEquals(FAQActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -55,7 +56,7 @@ public class StartTest {
         FAQActivity faq = controller.get();
         String texts = TestHost.texts(faq.findViewById(android.R.id.content));
         assertTrue(texts, texts.contains(faq.getString(R.string.QUESTION7) + "\n" + faq.getString(R.string.ANSWER7)));
-        android.widget.Toolbar toolbar = faq.findViewById(R.id.menu_toolbar);
+        Toolbar toolbar = faq.findViewById(R.id.menu_toolbar);
         assertEquals(faq.getString(R.string.faq), toolbar.getTitle());
         TestHost.tapNavigation(toolbar);
         assertTrue(faq.isFinishing());
@@ -66,7 +67,7 @@ public class StartTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("All", context.getString(0x7f05002f));
         View album = LayoutInflater.from(context).inflate(0x7f030017, null);
-        assertTrue(album.findViewById(0x7f0b007d) instanceof android.support.v7.widget.Toolbar);
+        assertTrue(album.findViewById(0x7f0b007d) instanceof Toolbar);
         assertTrue(album.findViewById(0x7f0b0065) instanceof TextView);
     }
 }

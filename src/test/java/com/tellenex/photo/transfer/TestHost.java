@@ -4,14 +4,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import host.MediaStoreProvider;
 
@@ -55,23 +55,23 @@ final class TestHost {
     }
 
     /** Starts the app, opens the screen and waits until the dialog with the tag shows. */
-    static <T extends Activity> ActivityController<T> openUntilDialog(Class<T> screen, String tag) {
+    static <T extends AppCompatActivity> ActivityController<T> openUntilDialog(Class<T> screen, String tag) {
         Robolectric.setupActivity(MainActivity.class);
         ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        waitFor(() -> controller.get().getFragmentManager().findFragmentByTag(tag) != null);
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
         return controller;
     }
 
     /** Starts the app again, opens the screen: one empty search shows no dialog, its help menu does. */
-    static void assertHelpOnlyFromMenu(Class<? extends Activity> screen, String tag) {
+    static void assertHelpOnlyFromMenu(Class<? extends AppCompatActivity> screen, String tag) {
         Robolectric.setupActivity(MainActivity.class);
-        ActivityController<? extends Activity> again = Robolectric.buildActivity(screen).setup();
+        ActivityController<? extends AppCompatActivity> again = Robolectric.buildActivity(screen).setup();
         long end = System.currentTimeMillis() + 5000;
         waitFor(() -> System.currentTimeMillis() > end);
-        assertNull(again.get().getFragmentManager().findFragmentByTag(tag));
+        assertNull(again.get().getSupportFragmentManager().findFragmentByTag(tag));
         Toolbar toolbar = again.get().findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_help, 0));
-        waitFor(() -> again.get().getFragmentManager().findFragmentByTag(tag) != null);
+        waitFor(() -> again.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
         again.destroy();
     }
 

@@ -3,13 +3,14 @@ package com.tellenex.photo.transfer.core;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-public class ImageLoader extends android.support.v7.a.e {
+public class ImageLoader extends AppCompatActivity {
 
 	private HashMap cache = new HashMap();
 	public Handler handler = new Handler();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.android.vending.billing.util.IabHelper;
@@ -46,7 +47,7 @@ public class PurchaseManager {
         purchaseListener = new PurchaseFinishedListener(this);
     }
 
-    public void restorePurchases(android.support.v7.a.e activity) {
+    public void restorePurchases(AppCompatActivity activity) {
         showRestoreDialog(activity);
         TransferLog.info("transfer", "restoring purchase from Google");
         String base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -92,12 +93,12 @@ public class PurchaseManager {
         preferences.edit().putBoolean("buy_transfer", true).commit();
     }
 
-    private void showRestoreDialog(android.support.v7.a.e activity) {
+    private void showRestoreDialog(AppCompatActivity activity) {
         restoreDialog = new MessageDialog();
         Bundle args = new Bundle();
         args.putInt("id", R.string.restore_from_google);
         restoreDialog.setArguments(args);
-        restoreDialog.showDialog(activity.f(), "restoreDialog", true);
+        restoreDialog.showDialog(activity.getSupportFragmentManager(), "restoreDialog", true);
     }
 
     final void dismissRestoreDialog() {

@@ -1,8 +1,8 @@
 package com.tellenex.photo.transfer.dialog;
 
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Base for the app's dialogs. dismiss always allows state loss, so dismissing after the activity
@@ -14,19 +14,19 @@ public class BaseDialog extends DialogFragment {
 	 * string is the tag handed to the transaction along with this dialog; allowStateLoss picks
 	 * which of two calls ends the transaction.
 	 */
-	public void showDialog(ac fragmentManager, String string, boolean allowStateLoss) {
+	public void showDialog(FragmentManager fragmentManager, String string, boolean allowStateLoss) {
 		
-		am fragmentTransaction = fragmentManager.a();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		
 		commitDialog(fragmentTransaction, string, allowStateLoss);
 	}
 
-	public void commitDialog(am fragmentTransaction, String string, boolean allowStateLoss) {
-		fragmentTransaction.a(this, string);
+	public void commitDialog(FragmentTransaction fragmentTransaction, String string, boolean allowStateLoss) {
+		fragmentTransaction.add(this, string);
 		if (allowStateLoss) {
-			fragmentTransaction.b();
+			fragmentTransaction.commitAllowingStateLoss();
 		} else {
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 		}
 	}
 
