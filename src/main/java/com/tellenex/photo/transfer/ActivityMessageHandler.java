@@ -10,8 +10,8 @@ import android.os.Message;
 class ActivityMessageHandler extends Handler {
 	private ReceiveFileActivity activity;
     
-    public ActivityMessageHandler(ReceiveFileActivity activity2) {
-		this.activity = activity2;
+    public ActivityMessageHandler(ReceiveFileActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

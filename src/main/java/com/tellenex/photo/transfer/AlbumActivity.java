@@ -362,7 +362,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtil.wifiConnected = true;
+        AppUtil.sendCancelled = true;
         if (statsHelper != null) {
             statsHelper.release();
             statsHelper = null;
@@ -488,7 +488,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             }
             sendDialog.showDialog(getSupportFragmentManager(), "sendDialog", true);
             // Set to false while a send runs. onDestroy sets it back to true.
-            AppUtil.wifiConnected = false;
+            AppUtil.sendCancelled = false;
             sendTask = new FileSender(1986, AppUtil.currentDevice.ip, uiHandler, AppUtil.currentDevice.type, buttonId, selectedItems);
             new Thread(sendTask).start();
         }

@@ -16,7 +16,7 @@ import com.tellenex.photo.transfer.net.UdpListener;
 
 /**
  * Device search screen: a UdpListener thread collects the devices of one type that announce
- * themselves into AppUtil.thumbnailCache, shown in a grid. A tap makes the device
+ * themselves into AppUtil.deviceCache, shown in a grid. A tap makes the device
  * AppUtil.currentDevice. While nothing is found, each 4 s of silence calls showEmptyState.
  */
 public abstract class BaseDeviceActivity extends AppCompatActivity implements Handler.Callback, AdapterView.OnItemClickListener {
@@ -39,9 +39,9 @@ public abstract class BaseDeviceActivity extends AppCompatActivity implements Ha
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(this);
 
-        AppUtil.thumbnailCache.clear();
-        AppUtil.hotspotEnabled = false;
-        udpListener = new UdpListener(handler, deviceType, AppUtil.thumbnailCache);
+        AppUtil.deviceCache.clear();
+        AppUtil.searchStopped = false;
+        udpListener = new UdpListener(handler, deviceType, AppUtil.deviceCache);
         new Thread(udpListener).start();
     }
 
@@ -49,12 +49,12 @@ public abstract class BaseDeviceActivity extends AppCompatActivity implements Ha
     public boolean handleMessage(Message msg) {
         if (1000 == msg.what) {
             synchronized (AppUtil.cacheLock) {
-                if (!AppUtil.thumbnailCache.contains(msg.obj)) {
-                    AppUtil.thumbnailCache.add(msg.obj);
+                if (!AppUtil.deviceCache.contains(msg.obj)) {
+                    AppUtil.deviceCache.add(msg.obj);
                 }
             }
             adapter.notifyDataSetChanged();
-        } else if (1002 == msg.what && AppUtil.thumbnailCache.isEmpty()) {
+        } else if (1002 == msg.what && AppUtil.deviceCache.isEmpty()) {
             showEmptyState();
         }
         return true;
@@ -68,7 +68,7 @@ public abstract class BaseDeviceActivity extends AppCompatActivity implements Ha
 
     /** Stops the search. */
     protected void cancelSelect() {
-        AppUtil.hotspotEnabled = true;
+        AppUtil.searchStopped = true;
         if (udpListener != null) {
             udpListener.close();
             udpListener = null;

@@ -33,7 +33,7 @@ class DeviceListLoader implements Runnable {
 		for (Object folder : folders) {
 			all.images.addAll(((ImageFolder) folder).images);
 		}
-		Collections.sort(all.images, AppUtil.deviceComparator);
+		Collections.sort(all.images, AppUtil.dateComparator);
 		all.count = all.images.size();
 		activity.albumList.add(all);
 		activity.albumList.addAll(folders);

@@ -27,8 +27,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SharedPreferences preferences = getSharedPreferences("setting.prf", Context.MODE_PRIVATE);
         AppUtil.removeAdsPurchased = preferences.getBoolean("remove_ads", false);
         AppUtil.transferPurchased = preferences.getBoolean("buy_transfer", false);
-        AppUtil.adsShown = preferences.getBoolean("first_computer", true);
-        AppUtil.purchaseChecked = preferences.getBoolean("first_mobile", true);
+        AppUtil.firstComputerSearch = preferences.getBoolean("first_computer", true);
+        AppUtil.firstMobileSearch = preferences.getBoolean("first_mobile", true);
         findViewById(R.id.btn_send_computer).setOnClickListener(this);
         findViewById(R.id.btn_send_mobile).setOnClickListener(this);
         findViewById(R.id.btn_receive).setOnClickListener(this);

@@ -341,7 +341,7 @@ public class ReceiveFileActivity extends AppCompatActivity implements Connection
     // 广播 开始 添加广播
     private void startBroadcast() {
         // This stays false while broadcasting; stopBroadcast sets it back to true.
-        AppUtil.transferActive = false;
+        AppUtil.broadcastStopped = false;
         String name = android.os.Build.MODEL;
         if (TextUtils.isEmpty(name)) {
             name = android.os.Build.DEVICE;
@@ -368,7 +368,7 @@ public class ReceiveFileActivity extends AppCompatActivity implements Connection
     }
 
     private void stopBroadcast() {
-        AppUtil.transferActive = true;
+        AppUtil.broadcastStopped = true;
         if (null != broadcastSender) {
             broadcastSender.close();
         }
@@ -399,7 +399,7 @@ public class ReceiveFileActivity extends AppCompatActivity implements Connection
         // callback reaches the destroyed screen.
         clearIconAnimations();
         // 文件传输 状态 设置
-        AppUtil.fileTransferring = true;
+        AppUtil.receiveCancelled = true;
         unregisterReceiver(wifiStateReceiver);
 
         stopFileServer();
@@ -559,8 +559,8 @@ public class ReceiveFileActivity extends AppCompatActivity implements Connection
             receiveDialog = null;
         }
 
-        // The failure dialog appears only while AppUtil.fileTransferring is false.
-        if (!AppUtil.fileTransferring) {
+        // The failure dialog appears only while AppUtil.receiveCancelled is false.
+        if (!AppUtil.receiveCancelled) {
             // 对话框
             failedDialog = new ConfirmDialog();
             Bundle args = new Bundle(2);

@@ -86,7 +86,7 @@ public class SeleteComputerActivity extends BaseDeviceActivity implements Confir
     protected void onDestroy() {
         super.onDestroy();
         // Cleared when the screen is destroyed, so the flag does not carry over to the next visit.
-        AppUtil.adsShown = false;
+        AppUtil.firstComputerSearch = false;
     }
 
     @Override
@@ -113,8 +113,8 @@ public class SeleteComputerActivity extends BaseDeviceActivity implements Confir
     @Override
     protected void onStop() {
         super.onStop();
-        // While adsShown is set, "first_computer" is persisted as false on every stop.
-        if (AppUtil.adsShown) {
+        // While firstComputerSearch is set, "first_computer" is persisted as false on every stop.
+        if (AppUtil.firstComputerSearch) {
             SharedPreferences preferences = getSharedPreferences("setting.prf", Context.MODE_PRIVATE);
             preferences.edit().putBoolean("first_computer", false).commit();
         }
@@ -124,8 +124,8 @@ public class SeleteComputerActivity extends BaseDeviceActivity implements Confir
     public void showEmptyState() {
         // Clearing the flag first means this dialog appears at most once until the flag is set
         // again.
-        if (AppUtil.adsShown) {
-            AppUtil.adsShown = false;
+        if (AppUtil.firstComputerSearch) {
+            AppUtil.firstComputerSearch = false;
             SharedPreferences preferences = getSharedPreferences("setting.prf", Context.MODE_PRIVATE);
             preferences.edit().putBoolean("first_computer", false).commit();
             cancelSelect();

@@ -94,7 +94,7 @@ public class SeleteMobileActivity extends BaseDeviceActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cleared when the screen is destroyed, so the flag does not carry over to the next visit.
-        AppUtil.purchaseChecked = false;
+        AppUtil.firstMobileSearch = false;
     }
 
     @Override
@@ -111,8 +111,8 @@ public class SeleteMobileActivity extends BaseDeviceActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // While purchaseChecked is set, "first_mobile" is persisted as false on every stop.
-        if (AppUtil.purchaseChecked) {
+        // While firstMobileSearch is set, "first_mobile" is persisted as false on every stop.
+        if (AppUtil.firstMobileSearch) {
             SharedPreferences preferences = getSharedPreferences("setting.prf", Context.MODE_PRIVATE);
             preferences.edit().putBoolean("first_mobile", false).commit();
         }
@@ -122,8 +122,8 @@ public class SeleteMobileActivity extends BaseDeviceActivity {
     public void showEmptyState() {
         // Clearing the flag first means the close dialog appears at most once until the flag is
         // set again.
-        if (AppUtil.purchaseChecked) {
-            AppUtil.purchaseChecked = false;
+        if (AppUtil.firstMobileSearch) {
+            AppUtil.firstMobileSearch = false;
             SharedPreferences preferences = getSharedPreferences("setting.prf", Context.MODE_PRIVATE);
             preferences.edit().putBoolean("first_mobile", false).commit();
             cancelSelect();

@@ -86,7 +86,7 @@ public class ReceiveTest {
     public void takesTwoFilesWithToastMediaScanAndNotification() throws Exception {
         controller.pause();
         ArrayList<ImageInfo> photos = new ArrayList<>(List.of(photo("a.jpg", 5000), photo("b.png", 1500000)));
-        AppUtil.wifiConnected = false;
+        AppUtil.sendCancelled = false;
         AppUtil.transferPurchased = true;
         new Thread(new FileSender(1986, "127.0.0.1", null, DeviceType.MOBILE, 0, photos)).start();
 

@@ -31,8 +31,8 @@ public class StartTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertTrue(AppUtil.transferPurchased);
         assertFalse(AppUtil.removeAdsPurchased);
-        assertFalse(AppUtil.adsShown);
-        assertTrue(AppUtil.purchaseChecked);
+        assertFalse(AppUtil.firstComputerSearch);
+        assertTrue(AppUtil.firstMobileSearch);
 
         assertOpens(main, R.id.btn_send_computer, SeleteComputerActivity.class);
         assertOpens(main, R.id.btn_send_mobile, SeleteMobileActivity.class);

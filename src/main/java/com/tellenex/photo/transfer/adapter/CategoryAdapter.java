@@ -12,7 +12,7 @@ import com.tellenex.photo.transfer.core.AppUtil;
 import com.tellenex.photo.transfer.core.DeviceInfo;
 
 /**
- * Lists entries of AppUtil.thumbnailCache as name plus bracketed ip, reading the shared cache on
+ * Lists entries of AppUtil.deviceCache as name plus bracketed ip, reading the shared cache on
  * every call.
  */
 public class CategoryAdapter extends BaseAdapter {
@@ -27,13 +27,13 @@ public class CategoryAdapter extends BaseAdapter {
 	public int getCount() {
 		// The count follows the cache size; changes to the cache show in the grid only after
 		// notifyDataSetChanged.
-		return AppUtil.thumbnailCache.size();
+		return AppUtil.deviceCache.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		if (position >= 0 && position < getCount()) {
-			return AppUtil.thumbnailCache.get(position);
+			return AppUtil.deviceCache.get(position);
 		} else {
 			return null;
 		}
@@ -57,7 +57,7 @@ public class CategoryAdapter extends BaseAdapter {
 			holder = (CategoryViewHolder) convertView.getTag();
 		}
 		// A null entry leaves the recycled cell's previous text in place.
-		DeviceInfo info = (DeviceInfo) AppUtil.thumbnailCache.get(position);
+		DeviceInfo info = (DeviceInfo) AppUtil.deviceCache.get(position);
 		if (info != null) {
 			holder.title.setText(info.name);
 			// The ip is wrapped in brackets, so a value x is shown as "[x]".

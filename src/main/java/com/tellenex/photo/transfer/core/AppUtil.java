@@ -16,27 +16,27 @@ import java.util.Comparator;
 
 public class AppUtil {
 
-    public static boolean transferActive = false;
-    public static boolean fileTransferring = false;
+    public static boolean broadcastStopped = false;
+    public static boolean receiveCancelled = false;
     public static boolean removeAdsPurchased;
-    public static boolean purchaseChecked;
+    public static boolean firstMobileSearch;
     public static boolean transferPurchased;
-    public static boolean hotspotEnabled;
-    public static boolean wifiConnected;
+    public static boolean searchStopped;
+    public static boolean sendCancelled;
     public static boolean chineseLanguage = false;
-    public static boolean adsShown;
+    public static boolean firstComputerSearch;
     public static ArrayList deviceList;
     public static ArrayList imageList = new ArrayList(20);
-    public static LockedArrayList thumbnailCache = new LockedArrayList(10);
+    public static LockedArrayList deviceCache = new LockedArrayList(10);
 
     public static DeviceInfo currentDevice;
 
     public static int displayMode;
 
-    // main lock for thumbnail cache
+    // main lock for device cache
     public static Object cacheLock = new Object();
 
-    public static final Comparator deviceComparator = new DateComparator();
+    public static final Comparator dateComparator = new DateComparator();
 
     public static String getWifiSsid(Context cxt) {
         try {

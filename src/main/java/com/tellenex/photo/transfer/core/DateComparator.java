@@ -9,10 +9,10 @@ final class DateComparator implements Comparator {
         return compareByDate((ImageInfo) a, (ImageInfo) b);
     }
 
-    public int compareByDate(ImageInfo address1, ImageInfo address2) {
-        if (address1.dateModified < address2.dateModified) {
+    public int compareByDate(ImageInfo image1, ImageInfo image2) {
+        if (image1.dateModified < image2.dateModified) {
             return 1;
-        } else if (address1.dateModified > address2.dateModified) {
+        } else if (image1.dateModified > image2.dateModified) {
             return -1;
         }
         return 0;

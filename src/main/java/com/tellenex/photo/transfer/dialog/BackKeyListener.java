@@ -19,7 +19,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && KeyEvent.ACTION_UP == event.getAction()) {
 			// The flag is set before onBack, so the listener already sees it as true.
-			AppUtil.fileTransferring  = true;
+			AppUtil.receiveCancelled  = true;
 			if (this.dialog.backListener != null) {
 				this.dialog.backListener.onBack();
 			}

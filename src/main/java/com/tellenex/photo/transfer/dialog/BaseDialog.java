@@ -11,18 +11,18 @@ import android.support.v4.app.FragmentTransaction;
 public class BaseDialog extends DialogFragment {
 	
 	/**
-	 * string is the tag handed to the transaction along with this dialog; allowStateLoss picks
+	 * tag is handed to the transaction along with this dialog; allowStateLoss picks
 	 * which of two calls ends the transaction.
 	 */
-	public void showDialog(FragmentManager fragmentManager, String string, boolean allowStateLoss) {
+	public void showDialog(FragmentManager fragmentManager, String tag, boolean allowStateLoss) {
 		
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		
-		commitDialog(fragmentTransaction, string, allowStateLoss);
+		commitDialog(fragmentTransaction, tag, allowStateLoss);
 	}
 
-	public void commitDialog(FragmentTransaction fragmentTransaction, String string, boolean allowStateLoss) {
-		fragmentTransaction.add(this, string);
+	public void commitDialog(FragmentTransaction fragmentTransaction, String tag, boolean allowStateLoss) {
+		fragmentTransaction.add(this, tag);
 		if (allowStateLoss) {
 			fragmentTransaction.commitAllowingStateLoss();
 		} else {

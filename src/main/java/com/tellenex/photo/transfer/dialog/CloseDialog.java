@@ -15,11 +15,11 @@ public class CloseDialog extends BaseDialog {
 			Bundle savedInstanceState) {
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().setCancelable(true);
-		View response = inflater.inflate(R.layout.dialog_close, container, false);
-		Button closeButton = (Button)response.findViewById(R.id.btn_close);
+		View view = inflater.inflate(R.layout.dialog_close, container, false);
+		Button closeButton = (Button)view.findViewById(R.id.btn_close);
 		closeButton.setOnClickListener(new CloseClickListener2(this));
 		
-		return response;
+		return view;
 	}
 	
 	@Override

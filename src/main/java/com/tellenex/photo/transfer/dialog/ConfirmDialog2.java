@@ -36,16 +36,16 @@ public class ConfirmDialog2 extends BaseDialog implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().setCancelable(true);
-		View response = inflater.inflate(R.layout.dialog_confirm_2, container, false);
-		Button closeButton = (Button)response.findViewById(R.id.btn_dialog_close);
+		View view = inflater.inflate(R.layout.dialog_confirm_2, container, false);
+		Button closeButton = (Button)view.findViewById(R.id.btn_dialog_close);
 		closeButton.setOnClickListener(this);
 		
-		TextView howText = (TextView)response.findViewById(R.id.btn_how);
+		TextView howText = (TextView)view.findViewById(R.id.btn_how);
 		String text = "[ " + getResources().getString(R.string.tip_how_to) + " ]";
 		howText.setText(text);
 		howText.setOnClickListener(this);
 		
-		return response;
+		return view;
 	}
 	
 	@Override

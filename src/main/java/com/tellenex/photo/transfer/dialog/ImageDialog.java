@@ -32,13 +32,13 @@ public class ImageDialog extends BaseDialog implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		getDialog().setCanceledOnTouchOutside(true);
-		View response = inflater.inflate(R.layout.dialog_image, container, false);
-		imageView = (ImageView) response.findViewById(R.id.iv_dialog_image);
+		View view = inflater.inflate(R.layout.dialog_image, container, false);
+		imageView = (ImageView) view.findViewById(R.id.iv_dialog_image);
 		imageView.setImageBitmap(bitmap);
-		Button closeButton = (Button)response.findViewById(R.id.btn_image_close);
+		Button closeButton = (Button)view.findViewById(R.id.btn_image_close);
 		closeButton.setOnClickListener(this);
 		
-		return response;
+		return view;
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ class KeyBackListener implements DialogInterface.OnKeyListener {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			if(1 == event.getAction()) {//抬起
 				TransferLog.info("transfer", "send " + "onKey back --- 1");
-				AppUtil.wifiConnected = true;
+				AppUtil.sendCancelled = true;
 				this.dialog.cancelListener.onCancel();
 			}
 			

@@ -52,14 +52,14 @@ public class ProgressDialog3 extends BaseDialog {
 		getDialog().setCancelable(true);
 		getDialog().setOnKeyListener(new KeyBackListener(this));
 		
-		View response = inflater.inflate(R.layout.dialog_progress, container, false);
-		TextView messageText = (TextView)response.findViewById(R.id.progress_message);
+		View view = inflater.inflate(R.layout.dialog_progress, container, false);
+		TextView messageText = (TextView)view.findViewById(R.id.progress_message);
 		messageText.setText(messageResId);
-		countView = (TextView)response.findViewById(R.id.progress_count);
+		countView = (TextView)view.findViewById(R.id.progress_count);
 		
 		updateProgress(total, current);
 		
-		return response;
+		return view;
 	}
 	
 	@Override

@@ -109,7 +109,7 @@ public class FileReceiver implements Runnable {
 		int status = -1; // 状态
 		try {
 			try {
-				AppUtil.fileTransferring = false;
+				AppUtil.receiveCancelled = false;
 				this.buffer = new byte[1048576];
 				client.setKeepAlive(true);
 				client.setSoTimeout(15000);
@@ -133,7 +133,7 @@ public class FileReceiver implements Runnable {
 						}
 						status = 1;
 						for (int i = 0; i < fileCount; i ++) {
-							if (AppUtil.fileTransferring) {//已取消，跳出循环终止传输
+							if (AppUtil.receiveCancelled) {//已取消，跳出循环终止传输
 								status = -2;
 								break;
 							}
@@ -162,7 +162,7 @@ public class FileReceiver implements Runnable {
 										fileNameBuilder.append(dateFormat.format(new Date(System.currentTimeMillis()))).append(extendName.trim());
 										output = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(fileNameBuilder.toString())));
 										while (fileSize > 0) {
-											if (AppUtil.fileTransferring) {
+											if (AppUtil.receiveCancelled) {
 												//删除已经传输过来的该文件
 												deleteFile(fileNameBuilder.toString());
 												status = -2;

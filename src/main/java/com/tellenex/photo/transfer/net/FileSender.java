@@ -62,7 +62,7 @@ public class FileSender implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (null != handler) {
-				if (AppUtil.wifiConnected) {
+				if (AppUtil.sendCancelled) {
 					return;
 				}
 				Message msg = handler.obtainMessage(1011,
@@ -110,7 +110,7 @@ public class FileSender implements Runnable {
 			File file;
 			for (; curFileIndex < length; curFileIndex++) {
 				// 发现用户又连接wifi了，马上停止发送
-				if (AppUtil.wifiConnected) {
+				if (AppUtil.sendCancelled) {
 					return;
 				}
 				if (!AppUtil.transferPurchased) {
@@ -166,7 +166,7 @@ public class FileSender implements Runnable {
 							break;
 						} else {
 							// 发现用户又连接wifi了，马上停止发送
-							if (AppUtil.wifiConnected) {
+							if (AppUtil.sendCancelled) {
 								output.flush();
 								return;
 							}
@@ -191,7 +191,7 @@ public class FileSender implements Runnable {
 			TransferLog.info("transfer", "2--send file: \n" + e.toString());
 			if (null != handler) {
 				// 发现用户又连接wifi了，马上停止发送,也不要显示发送失败的提示了
-				if (AppUtil.wifiConnected) {
+				if (AppUtil.sendCancelled) {
 					return;
 				}
 				Message msg = handler.obtainMessage(1011,

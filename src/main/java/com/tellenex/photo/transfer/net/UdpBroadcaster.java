@@ -36,7 +36,7 @@ public class UdpBroadcaster implements Runnable {
 					InetAddress.getByName(System.getProperty("broadcast.address", "255.255.255.255")), port);
 			
 			// 无传输情况一直广播，close() 后停止
-			while (!AppUtil.transferActive && socket != null) {
+			while (!AppUtil.broadcastStopped && socket != null) {
 				try {
 					socket.send(packet);
 					Thread.sleep(100);

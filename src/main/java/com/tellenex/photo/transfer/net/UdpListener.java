@@ -57,7 +57,7 @@ public class UdpListener implements Runnable {
 			}
 			
 			DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-			while (!AppUtil.hotspotEnabled) {
+			while (!AppUtil.searchStopped) {
 				try {
 					socket.receive(packet);
 					String strType = new String(buffer, 0, 2, "UTF-8").trim();
