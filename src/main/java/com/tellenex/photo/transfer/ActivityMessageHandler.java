@@ -31,16 +31,12 @@ class ActivityMessageHandler extends Handler {
         case 1006:
         	activity.showReceiveError();
         	break;
-        // For 1007, arg1 is the file index and arg2 the running total.
+        // For 1007 and 1008, arg1 is the file count and arg2 the files received so far.
         case 1007:
-        	int fileIndex = msg.arg1;
-        	int curTotal = msg.arg2;
-        	ReceiveFileActivity.access$500(activity, fileIndex, curTotal);
+        	activity.showReceiveDialog(msg.arg1, msg.arg2);
         	break;
-        // For 1008, arg1 is a file size; arg2 is passed on unchanged.
         case 1008:
-        	int fileSize = msg.arg1;
-        	ReceiveFileActivity.access$300(activity, fileSize, msg.arg2);
+        	activity.updateReceiveProgress(msg.arg1, msg.arg2);
         	break;
         case 1009:
         	activity.dismissProgressDialog();

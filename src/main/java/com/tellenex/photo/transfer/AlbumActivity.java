@@ -100,11 +100,6 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     int selectedIndex;
     String albumName;
 
-    // Lets the send handler update the progress dialog.
-    static void access$500(AlbumActivity activity, int toSendCount, int sentCount) {
-        activity.updateSendProgress(toSendCount, sentCount);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Stays false when the activity was started without an intent.
@@ -340,7 +335,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void updateSendProgress(int toSendCount, int sentCount) {
+    void updateSendProgress(int toSendCount, int sentCount) {
         // If no progress dialog is showing, one is created so progress updates always have a
         // target.
         if (sendDialog == null) {

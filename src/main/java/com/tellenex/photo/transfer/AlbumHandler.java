@@ -25,7 +25,7 @@ class AlbumHandler extends Handler {
 			activity.onSendFailed(msg.arg1);
 			break;
 		case 1012:
-			AlbumActivity.access$500(activity, msg.arg1, msg.arg2);
+			activity.updateSendProgress(msg.arg1, msg.arg2);
 			break;
 		case 1013:
 			activity.onAlbumsLoaded();

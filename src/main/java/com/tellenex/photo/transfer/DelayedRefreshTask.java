@@ -13,7 +13,7 @@ class DelayedRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		ReceiveFileActivity.access$600(activity, activity.savePath);
+		activity.scanMediaFiles(activity.savePath);
 	}
 	
 }

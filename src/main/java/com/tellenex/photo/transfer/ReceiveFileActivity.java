@@ -112,19 +112,6 @@ public class ReceiveFileActivity extends AppCompatActivity implements Connection
      */
     private boolean isResumed;// whether the activity is in resumed state
 
-    // Let the message handler open and update the receive dialog, and the refresh task scan the files.
-    static void access$500(ReceiveFileActivity activity, int total, int progress) {
-        activity.showReceiveDialog(total, progress);
-    }
-
-    static void access$300(ReceiveFileActivity activity, int total, int progress) {
-        activity.updateReceiveProgress(total, progress);
-    }
-
-    static void access$600(ReceiveFileActivity activity, String folder) {
-        activity.scanMediaFiles(folder);
-    }
-
     /** Called when the activity is first created. */
     // 第一步 创建接收文件 -- 控件初始化、WI-FI 监听、文件接收、广播
     @Override
@@ -530,7 +517,7 @@ public class ReceiveFileActivity extends AppCompatActivity implements Connection
      * the loop cannot break the iteration. Each path is handed to the media scanner, and any
      * exception is swallowed.
      */
-    private void scanMediaFiles(String folder) {
+    void scanMediaFiles(String folder) {
         try {
             if (null != AppUtil.imageList) {
                 ArrayList<String> imageList = new ArrayList<>(
@@ -571,14 +558,14 @@ public class ReceiveFileActivity extends AppCompatActivity implements Connection
         }
     }
 
-    private void updateReceiveProgress(int total, int progress) {
+    void updateReceiveProgress(int total, int progress) {
         if (null != receiveDialog) {
             receiveDialog.updateProgress(total, progress);
         }
     }
 
     // 显示 接收 对话框
-    private void showReceiveDialog(int total, int progress) {
+    void showReceiveDialog(int total, int progress) {
         // Stays true until a success, error or failure handler or clearDialogShown resets it.
         dialogShown = true;
 
