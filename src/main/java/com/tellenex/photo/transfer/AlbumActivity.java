@@ -1,6 +1,7 @@
 package com.tellenex.photo.transfer;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -105,8 +107,8 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         // Stays false when the activity was started without an intent.
         boolean isQr = false;
         super.onCreate(savedInstanceState);
-        setContentView(2130903063);
-        albumName = getResources().getString(2131034159);
+        setContentView(R.layout.activity_album);
+        albumName = getResources().getString(R.string.ALL);
         // initToolbar creates the adapter and buttons that bindListeners uses, so it must run
         // first.
         initToolbar();
@@ -130,9 +132,9 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initAlbumPopup() {
-        View contentView = LayoutInflater.from(this).inflate(2130903067, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popup_album, null);
         // This local shadows the albumList field, so the field is read as this.albumList below.
-        ListView albumList = (ListView) contentView.findViewById(2131427450);
+        ListView albumList = (ListView) contentView.findViewById(R.id.album_list);
         albumListAdapter = new FolderAdapter(this, this.albumList);
         selectedIndex = 0;
         albumListAdapter.setSelectedPosition(selectedIndex);
@@ -142,21 +144,21 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         int height = getResources().getDisplayMetrics().heightPixels;
         // Example: a 1920 px screen gives a cap of Math.round(0.7 * 1920) = 1344 px.
         popupMaxHeight = Math.round(0.7f * height);
-        albumPopup = new AlbumPopupWindow(contentView, -1, -2, true);
+        albumPopup = new AlbumPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         albumPopup.setTouchable(true);
         albumPopup.setOutsideTouchable(true);
         // PopupWindow needs a background to handle outside touches. A BitmapDrawable with no
         // bitmap provides one that draws nothing.
         albumPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-        albumPopup.setAnimationStyle(2131296387);
+        albumPopup.setAnimationStyle(R.style.AlbumPopupAnimation);
         albumPopup.setOnDismissListener(new PopupDismissListener(this));
-        anchorView = findViewById(2131427419);
-        popupYOffset = getResources().getDimensionPixelSize(2131165244);
+        anchorView = findViewById(R.id.album_layout);
+        popupYOffset = getResources().getDimensionPixelSize(R.dimen.popup_y_offset);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492866, menu);
+        getMenuInflater().inflate(R.menu.menu_album, menu);
         sendMenuItem = menu.getItem(0);
         optionsMenuReady = true;
         // The menu may be built before or after loading finishes. Send stays disabled here until
@@ -175,7 +177,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         if (progressDialog == null) {
             progressDialog = new MessageDialog();
             Bundle arg = new Bundle();
-            arg.putInt("id", 2131034195);
+            arg.putInt("id", R.string.LOAD_ALBUM);
             progressDialog.setArguments(arg);
             progressDialog.commitDialog(getSupportFragmentManager().beginTransaction(), "dialog", true);
         }
@@ -183,23 +185,23 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(2131427453);
-        toolbar.setTitle(2131034213);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.PHOTO);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(2130837555);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new AlbumBackListener(this));
 
         toolbar.setOnMenuItemClickListener(menuListener);
-        selectedPanel = (MyRelativeLayout) findViewById(2131427424);
-        albumPickerLayout = (LinearLayout) findViewById(2131427428);
-        albumNameText = (TextView) findViewById(2131427429);
-        albumArrow = (ImageView) findViewById(2131427430);
-        sendButton = (ImageButton) findViewById(2131427427);
-        clearButton = (ImageButton) findViewById(2131427426);
+        selectedPanel = (MyRelativeLayout) findViewById(R.id.album_selected_panel);
+        albumPickerLayout = (LinearLayout) findViewById(R.id.album_picker);
+        albumNameText = (TextView) findViewById(R.id.album_name);
+        albumArrow = (ImageView) findViewById(R.id.album_arrow);
+        sendButton = (ImageButton) findViewById(R.id.album_send);
+        clearButton = (ImageButton) findViewById(R.id.album_clear);
         clearButton.setOnClickListener(this);
 
-        albumGrid = (GridView) findViewById(2131427423);
-        selectedCountText = (TextView) findViewById(2131427425);
+        albumGrid = (GridView) findViewById(R.id.album_grid);
+        selectedCountText = (TextView) findViewById(R.id.album_selected_count);
         imageLoader = new MediaScanner();
         imageLoader.attach(getApplicationContext());
         statsHelper = new ImageLoader();
@@ -207,9 +209,9 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         // setItems.
         albumAdapter = new PhotoGridAdapter(this, albums, selectedItems, statsHelper);
         albumGrid.setAdapter(albumAdapter);
-        emptyView = (PanelTextView) findViewById(2131427422);
-        connectionText = (TextView) findViewById(2131427420);
-        statusText = (TextView) findViewById(2131427421);
+        emptyView = (PanelTextView) findViewById(R.id.album_empty);
+        connectionText = (TextView) findViewById(R.id.album_connection);
+        statusText = (TextView) findViewById(R.id.album_device);
         // AppUtil.currentDevice must already be set before this activity starts.
         statusText.setText(AppUtil.currentDevice.name);
     }
@@ -234,7 +236,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                 albumPickerLayout.setVisibility(View.VISIBLE);
                 selectedPanel.setVisibility(View.INVISIBLE);
             }
-            selectedCountText.setText(getString(2131034214) + "(" + selectedItems.size() + ")");
+            selectedCountText.setText(getString(R.string.PHOTO_PICKED) + "(" + selectedItems.size() + ")");
         }
     }
 
@@ -262,14 +264,14 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     final void onSendSuccess() {
         if (!resumed) {
             // The notification is only posted when the activity is not in the foreground.
-            showNotification(getResources().getString(2131034202));
+            showNotification(getResources().getString(R.string.NOTIFICATION_SEND_SUCCESS));
         }
         selectedItems.clear();
         updateViews();
         clearSelection();
         if (sendMenuItem != null && !optionsMenuReady) {
             optionsMenuReady = true;
-            sendMenuItem.setTitle(2131034215);
+            sendMenuItem.setTitle(R.string.PICK_ALL);
         }
         if (sendDialog != null) {
             // The handler can call this after state is saved, so dismissal must allow state loss.
@@ -290,7 +292,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
 
     final void onSendFailed(int errorCode) {
         if (!resumed) {
-            showNotification(getResources().getString(2131034201));
+            showNotification(getResources().getString(R.string.NOTIFICATION_SEND_FAILED));
         }
         if (sendDialog != null) {
             sendDialog.dismissAllowingStateLoss();
@@ -339,7 +341,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         // If no progress dialog is showing, one is created so progress updates always have a
         // target.
         if (sendDialog == null) {
-            sendDialog = new ProgressDialog3(2131034252, this, toSendCount, sentCount);
+            sendDialog = new ProgressDialog3(R.string.SENDING, this, toSendCount, sentCount);
             sendDialog.showDialog(getSupportFragmentManager(), "sendDialog", true);
         }
         sendDialog.updateProgress(toSendCount, sentCount);
@@ -388,20 +390,20 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131427426:
+            case R.id.album_clear:
                 if (selectedItems.size() > 0) {
                     selectedItems.clear();
                     updateViews();
                     clearSelection();
                     if (sendMenuItem != null && !optionsMenuReady) {
                         optionsMenuReady = true;
-                        sendMenuItem.setTitle(2131034215);
+                        sendMenuItem.setTitle(R.string.PICK_ALL);
                         return;
                     }
                     return;
                 }
                 return;
-            case 2131427427:
+            case R.id.album_send:
                 // The purchase skips the daily limit entirely.
                 if (AppUtil.transferPurchased) {
                     sendItem(0);
@@ -423,20 +425,20 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                     new TwoButtonDialog(this).showDialog(getSupportFragmentManager(), "limitDialog", true);
                     return;
                 }
-            case 2131427428:
+            case R.id.album_picker:
                 if (albumPopup == null || albumListAdapter == null) {
                     return;
                 }
                 // Example: with 100 px rows and the 1344 px cap, 13 folders (1300 px) fit, while
                 // 14 (1400 px) cap the popup height.
-                if (getResources().getDimensionPixelSize(2131165238) * albumListAdapter.getCount() > popupMaxHeight) {
+                if (getResources().getDimensionPixelSize(R.dimen.folder_row_height) * albumListAdapter.getCount() > popupMaxHeight) {
                     albumPopup.setHeight(popupMaxHeight);
                 } else {
-                    albumPopup.setHeight(-2);
+                    albumPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 albumPopup.showAtLocation(anchorView, 81, 0, popupYOffset);
                 if (albumArrow != null) {
-                    albumArrow.setImageResource(2130837606);
+                    albumArrow.setImageResource(R.drawable.arrow_up);
                     return;
                 }
                 return;
@@ -479,7 +481,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         if (selectedItems.size() > buttonId) {
             // An existing progress dialog is reused instead of stacking a second one.
             if (sendDialog == null) {
-                sendDialog = new ProgressDialog3(2131034252, this, selectedItems.size(), buttonId);
+                sendDialog = new ProgressDialog3(R.string.SENDING, this, selectedItems.size(), buttonId);
             }
             sendDialog.showDialog(getSupportFragmentManager(), "sendDialog", true);
             // Set to false while a send runs. onDestroy sets it back to true.
@@ -506,7 +508,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        SharedPreferences.Editor editor = getSharedPreferences("setting.prf", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("setting.prf", Context.MODE_PRIVATE).edit();
         // If the transfer purchase exists, loadSendCount never ran and sendStartDate may be null.
         // putString with null removes the key.
         editor.putString("start_send_time", sendStartDate);
@@ -515,7 +517,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadSendCount() {
-        SharedPreferences preference = getSharedPreferences("setting.prf", 0);
+        SharedPreferences preference = getSharedPreferences("setting.prf", Context.MODE_PRIVATE);
         sendStartDate = preference.getString("start_send_time", null);
         String today = todayDate();
         // A missing or stale date starts a new day at zero and is written back at once.
@@ -575,14 +577,14 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
 
     private void showNotification(String text) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-        mBuilder.setSmallIcon(2130837612);
-        mBuilder.setContentTitle(getResources().getString(2131034167));
+        mBuilder.setSmallIcon(R.drawable.ic_launcher);
+        mBuilder.setContentTitle(getResources().getString(R.string.APP_NAME));
         mBuilder.setContentText(text);
         mBuilder.setAutoCancel(true);
-        mBuilder.setDefaults(1);
-        mBuilder.setPriority(1);
+        mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // Tapping the notification opens AlbumActivity.
-        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, AlbumActivity.class), 134217728));
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, AlbumActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id makes each new notification replace the previous one.
         notificationManager.notify(101, mBuilder.build());

@@ -1,5 +1,6 @@
 package com.tellenex.photo.transfer;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -617,8 +618,8 @@ public class ReceiveFileActivity extends AppCompatActivity implements Connection
                         getResources().getString(
                                 R.string.receive_complete_message));
         mBuilder.setAutoCancel(true);
-        mBuilder.setDefaults(1);
-        mBuilder.setPriority(1);
+        mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // Tapping the notification reopens this activity. FLAG_UPDATE_CURRENT replaces the extras
         // of a matching pending intent.
         Intent resultIntent = new Intent(this, ReceiveFileActivity.class);

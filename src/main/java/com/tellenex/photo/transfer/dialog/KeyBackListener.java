@@ -19,7 +19,7 @@ class KeyBackListener implements DialogInterface.OnKeyListener {
 		boolean response = false;
 		TransferLog.info("transfer", "send " + "onKey back   "+keyCode+"   "+event.getAction());
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			if(1 == event.getAction()) {//抬起
+			if(KeyEvent.ACTION_UP == event.getAction()) {//抬起
 				TransferLog.info("transfer", "send " + "onKey back --- 1");
 				AppUtil.sendCancelled = true;
 				this.dialog.cancelListener.onCancel();
