@@ -22,7 +22,7 @@ class PhotoLoadCallback implements ThumbnailCallback {
 		if (null != thumbnail && null != curImage) {
 			// A recycled view carries a newer path tag, so a late result for its old path fails
 			// this check.
-			if(null == imgPath || !imgPath.equals((String) thumbnail.getTag())) {
+			if(null == imgPath || !imgPath.equals(thumbnail.getTag())) {
 				TransferLog.info(this.adapter.tag, "callback, bmp not match");
 			} else {
 				thumbnail.setImageBitmap(curImage);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.tellenex.photo.transfer.R;
 
@@ -45,9 +44,9 @@ public class ChoiceDialog extends BaseDialog implements View.OnClickListener {
 		getDialog().setCanceledOnTouchOutside(false);
 		getDialog().setCancelable(false);
 		View view = inflater.inflate(R.layout.view_confirm_2, container, false);
-		((Button) view.findViewById(R.id.btn_confirm_cancel))
+		view.findViewById(R.id.btn_confirm_cancel)
 				.setOnClickListener(this);
-		((Button) view.findViewById(R.id.btn_confirm_ok))
+		view.findViewById(R.id.btn_confirm_ok)
 				.setOnClickListener(this);
 		return view;
 	}

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class HelpDetailDialog extends BaseDialog {
 		((ImageView) view.findViewById(R.id.help_icon))
 				.setImageResource(iconId);
 
-		((Button) view.findViewById(R.id.help_button))
+		view.findViewById(R.id.help_button)
 				.setOnClickListener(new CloseClickListener(this));
 
 		return view;

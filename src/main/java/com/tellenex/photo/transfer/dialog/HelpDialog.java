@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tellenex.photo.transfer.R;
-import com.tellenex.photo.transfer.widget.PanelTextView;
 
 /**
  * Help menu with two entries. Picking one closes the menu and opens the matching detail dialog.
@@ -19,8 +18,8 @@ public class HelpDialog extends BaseDialog implements View.OnClickListener {
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().setCancelable(true);
 		View view = inflater.inflate(R.layout.view_help, container, false);
-		((PanelTextView) view.findViewById(R.id.help_premission)).setOnClickListener(this);
-		((PanelTextView) view.findViewById(R.id.help_usb)).setOnClickListener(this);
+		view.findViewById(R.id.help_premission).setOnClickListener(this);
+		view.findViewById(R.id.help_usb).setOnClickListener(this);
 		return view;
 	}
 

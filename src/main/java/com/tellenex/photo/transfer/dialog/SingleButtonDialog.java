@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.tellenex.photo.transfer.R;
 
@@ -40,7 +39,7 @@ public class SingleButtonDialog extends BaseDialog {
 		getDialog().setCanceledOnTouchOutside(false);
 		getDialog().setCancelable(false);
 		View view = inflater.inflate(R.layout.view_message_2, container, false);
-		((Button) view.findViewById(R.id.btn_message_ok))
+		view.findViewById(R.id.btn_message_ok)
 				.setOnClickListener(new OkClickListener(this));
 		return view;
 	}

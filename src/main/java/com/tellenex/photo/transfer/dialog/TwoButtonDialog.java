@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.tellenex.photo.transfer.R;
 
@@ -39,9 +38,9 @@ public class TwoButtonDialog extends BaseDialog implements View.OnClickListener 
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().setCancelable(true);
 		View view = inflater.inflate(R.layout.view_message_3, container, false);
-		((Button) view.findViewById(R.id.btn_message_cancel))
+		view.findViewById(R.id.btn_message_cancel)
 				.setOnClickListener(this);
-		((Button) view.findViewById(R.id.btn_message_accept)).setOnClickListener(this);
+		view.findViewById(R.id.btn_message_accept).setOnClickListener(this);
 		return view;
 	}
 
