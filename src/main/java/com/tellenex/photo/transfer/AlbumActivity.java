@@ -64,7 +64,7 @@ import java.util.Locale;
 public class AlbumActivity extends AppCompatActivity implements View.OnClickListener, OnConfirmListener, OnOkListener, OnAcceptListener, CancelListener {
     FolderAdapter albumListAdapter;
     private GridView albumGrid;
-    boolean optionsMenuReady;
+    boolean offersPickAll;
     PublisherInterstitialAd interstitialAd;
     AlbumHandler uiHandler;
     ImageView albumArrow;
@@ -79,7 +79,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     private TextView statusText;
     private TextView selectedCountText;
 
-    ArrayList albums;
+    ArrayList photos;
     List albumList = new ArrayList();
     ArrayList selectedItems = new ArrayList(20);
     TextView albumNameText;
@@ -88,8 +88,8 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     private PanelTextView emptyView;
     private MessageDialog progressDialog;
     private ProgressDialog3 sendDialog;
-    MediaScanner imageLoader;
-    private ImageLoader statsHelper;
+    MediaScanner mediaScanner;
+    private ImageLoader imageLoader;
 
     private NotificationManager notificationManager;
     private MyRelativeLayout selectedPanel;
@@ -160,12 +160,12 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_album, menu);
         sendMenuItem = menu.getItem(0);
-        optionsMenuReady = true;
+        offersPickAll = true;
         // The menu may be built before or after loading finishes. Send stays disabled here until
-        // albums is non-empty, and onAlbumsLoaded enables it when the menu already exists.
-        if (albums == null) {
+        // photos is non-empty, and onAlbumsLoaded enables it when the menu already exists.
+        if (photos == null) {
             sendMenuItem.setEnabled(false);
-        } else if (albums.size() == 0) {
+        } else if (photos.size() == 0) {
             sendMenuItem.setEnabled(false);
         }
         return true;
@@ -202,12 +202,12 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
 
         albumGrid = (GridView) findViewById(R.id.album_grid);
         selectedCountText = (TextView) findViewById(R.id.album_selected_count);
-        imageLoader = new MediaScanner();
-        imageLoader.attach(getApplicationContext());
-        statsHelper = new ImageLoader();
-        // albums is still null at this point. onAlbumsLoaded hands the real list in through
+        mediaScanner = new MediaScanner();
+        mediaScanner.attach(getApplicationContext());
+        imageLoader = new ImageLoader();
+        // photos is still null at this point. onAlbumsLoaded hands the real list in through
         // setItems.
-        albumAdapter = new PhotoGridAdapter(this, albums, selectedItems, statsHelper);
+        albumAdapter = new PhotoGridAdapter(this, photos, selectedItems, imageLoader);
         albumGrid.setAdapter(albumAdapter);
         emptyView = (PanelTextView) findViewById(R.id.album_empty);
         connectionText = (TextView) findViewById(R.id.album_connection);
@@ -225,7 +225,7 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     final void updateViews() {
         // The selection panel and the folder picker take turns. With photos, exactly one is
         // visible. With none, both are hidden.
-        if (albums == null || albums.size() <= 0) {
+        if (photos == null || photos.size() <= 0) {
             selectedPanel.setVisibility(View.INVISIBLE);
             albumPickerLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -269,8 +269,8 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         selectedItems.clear();
         updateViews();
         clearSelection();
-        if (sendMenuItem != null && !optionsMenuReady) {
-            optionsMenuReady = true;
+        if (sendMenuItem != null && !offersPickAll) {
+            offersPickAll = true;
             sendMenuItem.setTitle(R.string.PICK_ALL);
         }
         if (sendDialog != null) {
@@ -308,28 +308,28 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
         }
 
         // Shows the first folder. albumList must hold at least one folder, or get(0) throws.
-        albums = ((ImageFolder) albumList.get(0)).images;
+        photos = ((ImageFolder) albumList.get(0)).images;
         this.albumName = ((ImageFolder) albumList.get(0)).name;
         // On an empty folder this returns early, so the send item stays disabled and the grid
         // stays hidden.
-        if (albums == null || albums.size() == 0) {
+        if (photos == null || photos.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             albumGrid.setVisibility(View.INVISIBLE);
             return;
         }
         if (albumAdapter != null) {
-            albumAdapter.setItems(albums);
+            albumAdapter.setItems(photos);
             albumAdapter.notifyDataSetChanged();
         }
         if (albumNameText != null) {
-            if (albums != null) {
-                albumNameText.setText(albumName + "(" + albums.size() + ")");
+            if (photos != null) {
+                albumNameText.setText(albumName + "(" + photos.size() + ")");
             } else {
                 albumNameText.setText(albumName + "(0)");
             }
         }
         updateViews();
-        if (sendMenuItem != null && albums != null && albums.size() > 0) {
+        if (sendMenuItem != null && photos != null && photos.size() > 0) {
             sendMenuItem.setEnabled(true);
         }
         if (albumListAdapter != null) {
@@ -360,9 +360,9 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         AppUtil.sendCancelled = true;
-        if (statsHelper != null) {
-            statsHelper.release();
-            statsHelper = null;
+        if (imageLoader != null) {
+            imageLoader.release();
+            imageLoader = null;
         }
         if (uiHandler != null) {
             // A null token removes every pending message, so nothing reaches this activity after
@@ -382,8 +382,8 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
             unlockHelper.dispose();
             unlockHelper = null;
         }
-        if (imageLoader != null) {
-            imageLoader.release();
+        if (mediaScanner != null) {
+            mediaScanner.release();
         }
     }
 
@@ -395,8 +395,8 @@ public class AlbumActivity extends AppCompatActivity implements View.OnClickList
                     selectedItems.clear();
                     updateViews();
                     clearSelection();
-                    if (sendMenuItem != null && !optionsMenuReady) {
-                        optionsMenuReady = true;
+                    if (sendMenuItem != null && !offersPickAll) {
+                        offersPickAll = true;
                         sendMenuItem.setTitle(R.string.PICK_ALL);
                         return;
                     }

@@ -16,7 +16,7 @@ class AlbumCheckListener implements ItemCheckListener {
 
 	@Override
 	public void onItemChecked(ToggleButton toggleButton, int position, boolean isChecked) {
-		Object image = activity.albums.get(position);
+		Object image = activity.photos.get(position);
 		if (!isChecked) {
 			activity.selectedItems.remove(image);
 		} else if (!activity.selectedItems.contains(image)) {

@@ -21,9 +21,9 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
 		activity.selectedIndex = position;
 		activity.albumListAdapter.setSelectedPosition(position);
 		activity.albumListAdapter.notifyDataSetChanged();
-		activity.albums = folder.images;
+		activity.photos = folder.images;
 		activity.albumName = folder.name;
-		activity.albumAdapter.setItems(activity.albums);
+		activity.albumAdapter.setItems(activity.photos);
 		activity.albumAdapter.notifyDataSetChanged();
 		activity.albumNameText.setText(folder.name + "(" + folder.images.size() + ")");
 		activity.albumPopup.dismiss();

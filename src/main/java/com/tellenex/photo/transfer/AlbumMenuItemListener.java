@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 /**
- * The menu item picks every image of the folder, then none. optionsMenuReady is true while it
+ * The menu item picks every image of the folder, then none. offersPickAll is true while it
  * offers PICK_ALL.
  */
 class AlbumMenuItemListener implements Toolbar.OnMenuItemClickListener {
@@ -17,13 +17,13 @@ class AlbumMenuItemListener implements Toolbar.OnMenuItemClickListener {
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		activity.selectedItems.clear();
-		if (activity.optionsMenuReady) {
-			activity.optionsMenuReady = false;
+		if (activity.offersPickAll) {
+			activity.offersPickAll = false;
 			item.setTitle(R.string.PICK_NONE);
-			activity.selectedItems.addAll(activity.albums);
+			activity.selectedItems.addAll(activity.photos);
 			activity.selectAll();
 		} else {
-			activity.optionsMenuReady = true;
+			activity.offersPickAll = true;
 			item.setTitle(R.string.PICK_ALL);
 			activity.clearSelection();
 		}

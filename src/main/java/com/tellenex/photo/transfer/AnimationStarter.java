@@ -4,15 +4,15 @@ package com.tellenex.photo.transfer;
  * Posted as a Runnable; starts the third wave animation on waveImage3 when it runs.
  */
 class AnimationStarter implements Runnable {
-	final QrZoomListener holder;
+	final QrZoomListener listener;
 
 	AnimationStarter(QrZoomListener qrZoomListener) {
-		this.holder = qrZoomListener;
+		this.listener = qrZoomListener;
 	}
 	
 	@Override
 	public void run() {
-		holder.activity.waveImage3.startAnimation(holder.activity.thirdAnimation);
+		listener.activity.waveImage3.startAnimation(listener.activity.thirdAnimation);
 	}
 	
 }

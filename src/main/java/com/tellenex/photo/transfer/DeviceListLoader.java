@@ -26,7 +26,7 @@ class DeviceListLoader implements Runnable {
 			new CommandSender().sendCommand(1986, AppUtil.currentDevice.ip, AppUtil.currentDevice.type);
 		}
 		ArrayList folders = new ArrayList();
-		activity.imageLoader.collectAlbums(false, folders);
+		activity.mediaScanner.collectAlbums(false, folders);
 		ImageFolder all = new ImageFolder();
 		all.name = activity.albumName;
 		all.images = new ArrayList();

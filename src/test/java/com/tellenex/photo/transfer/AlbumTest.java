@@ -90,7 +90,7 @@ public class AlbumTest {
     private void open() {
         controller = Robolectric.buildActivity(AlbumActivity.class).setup();
         album = controller.get();
-        TestHost.waitFor(() -> album.albums != null);
+        TestHost.waitFor(() -> album.photos != null);
     }
 
     private void startDesktop() throws Exception {
@@ -124,8 +124,8 @@ public class AlbumTest {
         open();
         TextView name = album.findViewById(0x7f0b0065);
         assertEquals("All(3)", name.getText().toString());
-        assertEquals("new.jpg", new File(((ImageInfo) album.albums.get(0)).imagePath).getName());
-        assertEquals("old.jpg", new File(((ImageInfo) album.albums.get(2)).imagePath).getName());
+        assertEquals("new.jpg", new File(((ImageInfo) album.photos.get(0)).imagePath).getName());
+        assertEquals("old.jpg", new File(((ImageInfo) album.photos.get(2)).imagePath).getName());
 
         album.findViewById(0x7f0b0064).performClick();
         ListView folders = (ListView) album.albumPopup.getContentView();
@@ -184,7 +184,7 @@ public class AlbumTest {
         open();
         assertEquals("All(4)", ((TextView) album.findViewById(0x7f0b0065)).getText().toString());
         List<ImageFolder> again = new ArrayList<>();
-        album.imageLoader.collectAlbums(false, again);
+        album.mediaScanner.collectAlbums(false, again);
         int count = 0;
         for (ImageFolder folder : again) {
             count += folder.count;
@@ -251,7 +251,7 @@ public class AlbumTest {
     private void rotate() {
         controller.recreate();
         album = controller.get();
-        TestHost.waitFor(() -> album.albums != null);
+        TestHost.waitFor(() -> album.photos != null);
     }
 
     private static Context album() {

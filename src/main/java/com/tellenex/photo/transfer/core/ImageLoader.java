@@ -26,9 +26,9 @@ public class ImageLoader extends AppCompatActivity {
 		}
 	}
 	
-	public void display(ImageView iv, String thumbnailPath, String imagePath, ThumbnailCallback ITC) {  
+	public void display(ImageView iv, String thumbnailPath, String imagePath, ThumbnailCallback callback) {  
 		String path;
-		boolean flag;
+		boolean fromThumbnail;
 		if(TextUtils.isEmpty(thumbnailPath) && TextUtils.isEmpty(imagePath) ) {
 			TransferLog.info(logTag, "no paths pass in");
 			return;
@@ -36,11 +36,11 @@ public class ImageLoader extends AppCompatActivity {
 
 		if(!TextUtils.isEmpty(thumbnailPath)) {
 			path = thumbnailPath;
-			flag = true;
+			fromThumbnail = true;
 		} else {
 			if(!TextUtils.isEmpty(imagePath)) {
 				path = imagePath;
-				flag = false;
+				fromThumbnail = false;
 			} else return;
 		}
 
@@ -48,8 +48,8 @@ public class ImageLoader extends AppCompatActivity {
 			SoftReference sr = (SoftReference)cache.get(path);
 			Bitmap bitmap = (Bitmap) sr.get();
 			if(bitmap != null) {
-				if(null != ITC) {
-					ITC.onThumbnailLoaded(iv, bitmap, imagePath);
+				if(null != callback) {
+					callback.onThumbnailLoaded(iv, bitmap, imagePath);
 				}
 				TransferLog.info(logTag, "hit cache");
 				return;
@@ -57,7 +57,7 @@ public class ImageLoader extends AppCompatActivity {
 		}
 		
 		iv.setImageBitmap(null);
-		new ThumbnailTask(this, flag, thumbnailPath, imagePath, path, ITC, iv).start();
+		new ThumbnailTask(this, fromThumbnail, thumbnailPath, imagePath, path, callback, iv).start();
 	}
 
 	public Bitmap decodeFile(String path) {  

@@ -7,20 +7,20 @@ import android.widget.ImageView;
 class ThumbnailTask extends Thread {
 
     Bitmap bitmap;
-    final String imageId;
+    final String cachePath;
     final ImageLoader loader;
-    final boolean fromFile;
+    final boolean fromThumbnail;
     final String imagePath;
-    final String filePath;
+    final String thumbnailPath;
     final ImageView imageView;
     final ThumbnailCallback callback;
 
-    ThumbnailTask(ImageLoader loader, boolean fromFile, String filePath, String imagePath, String imageId, ThumbnailCallback callback, ImageView imageView) {
+    ThumbnailTask(ImageLoader loader, boolean fromThumbnail, String thumbnailPath, String imagePath, String cachePath, ThumbnailCallback callback, ImageView imageView) {
         this.loader = loader;
-        this.fromFile = fromFile;
-        this.filePath = filePath;
+        this.fromThumbnail = fromThumbnail;
+        this.thumbnailPath = thumbnailPath;
         this.imagePath = imagePath;
-        this.imageId = imageId;
+        this.cachePath = cachePath;
         this.callback = callback;
         this.imageView = imageView;
     }
@@ -28,8 +28,8 @@ class ThumbnailTask extends Thread {
     @Override
     public void run() {
         try {
-            if (fromFile) {
-                bitmap = BitmapFactory.decodeFile(filePath);
+            if (fromThumbnail) {
+                bitmap = BitmapFactory.decodeFile(thumbnailPath);
                 if (bitmap == null) {
                     bitmap = loader.decodeFile(imagePath);
                 }
@@ -40,7 +40,7 @@ class ThumbnailTask extends Thread {
             return;
         }
         TransferLog.info("transfer", "-------thumb------" + bitmap);
-        loader.putCache(imageId, bitmap);
+        loader.putCache(cachePath, bitmap);
 
         if ((callback != null) && (loader.handler != null)) {
             loader.handler.post(new ThumbnailDeliverer(this));
