@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 final class ll extends lt {
-    final zzjy.zzb b;
-    final Context a;
+    final zzjy.zzb callback;
+    final Context context;
 
     ll(Context context, zzjy.zzb callback) {
-        this.a = context;
-        this.b = callback;
+        this.context = context;
+        this.callback = callback;
     }
 
     /**
@@ -19,11 +19,11 @@ final class ll extends lt {
      */
     @Override
     public void zzbQ() {
-        SharedPreferences preferences = zzjy.zzn(this.a);
+        SharedPreferences preferences = zzjy.zzn(this.context);
         Bundle bundle = new Bundle();
         bundle.putBoolean("auto_collect_location", preferences.getBoolean("auto_collect_location", false));
-        if (this.b != null) {
-            this.b.zzg(bundle);
+        if (this.callback != null) {
+            this.callback.zzg(bundle);
         }
     }
 }
